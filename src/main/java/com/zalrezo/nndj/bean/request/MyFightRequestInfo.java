@@ -1,0 +1,4 @@
+package com.zalrezo.nndj.bean.request;
+
+public class MyFightRequestInfo extends BaseRequestValueInfo {
+}

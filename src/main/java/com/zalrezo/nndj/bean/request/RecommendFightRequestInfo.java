@@ -1,0 +1,5 @@
+package com.zalrezo.nndj.bean.request;
+
+public class RecommendFightRequestInfo {
+
+}

@@ -1,0 +1,206 @@
+package com.zalrezo.nndj.ui.activity.main.chat.nearby;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrezo.appcore.utils.NetworkUtils;
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.application.BaseApplication;
+import com.zalrezo.nndj.bean.request.NearbyQueryRequestInfo;
+import com.zalrezo.nndj.bean.response.NearbyQueryResultInfo;
+import com.zalrezo.nndj.tools.common.ToastUtils;
+import com.zalrezo.nndj.tools.http.HttpUtils;
+import com.zalrezo.nndj.tools.utils.LocationUtil;
+import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
+import com.zalrezo.nndj.ui.widget.helper.TSnackFactory;
+
+import java.util.List;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+/**
+ * Queries nearby users by gender and location and pages through the results, feeding one shared
+ * NearbyRightAdapter to the view.
+ */
+public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestenter {
+    private NearbyFragmentContract.IViewI iView;
+    private NearbyRightAdapter nearbyRightAdapter;
+    private NearbyLeftAdapter nearbyLeftAdapter;
+    private NearbyQueryRequestInfo mNearbyQueryRequestInfo;
+    /**
+     * The page number is 1-based. getNearby resets it and loadMore advances it.
+     */
+    private int page = 1;
+    /**
+     * This is the same list object the adapter holds, so appending here extends what the adapter
+     * shows.
+     */
+    private List<NearbyQueryResultInfo.MembersBean> mMembers;
+    private IndexFragmentActivity mCurrentView1;
+
+    public NearbyFragmentPresenter(NearbyFragmentContract.IViewI iView) {
+        this.iView = iView;
+        iView.setPresenter(this);
+    }
+
+    /**
+     * Must run before getNearby or loadMore, since both use the adapter and activity set here. The
+     * cast throws ClassCastException if the activity is not an IndexFragmentActivity.
+     */
+    @Override
+    public void start() {
+        nearbyRightAdapter = new NearbyRightAdapter();
+        Activity currentView = iView.getCurrentAcitivity();
+        mCurrentView1 = (IndexFragmentActivity) currentView;
+    }
+
+    @Override
+    public void getNearby(int sex) {
+        if (!NetworkUtils.isNetworkAvailable(iView.getCurrentAcitivity())) {
+            iView.onLoadFailed();
+            TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
+        } else {
+            page = 1;
+            NearbyQueryRequestInfo nearbyQueryRequestInfo = new NearbyQueryRequestInfo();
+            nearbyQueryRequestInfo.gender = sex;
+            nearbyQueryRequestInfo.Page = 1;
+            // loc[0] is longitude and loc[1] is latitude. Both being zero is treated as "no
+            // location known".
+            double[] loc = LocationUtil.getLoc(BaseApplication.getInstance());
+            if (loc[0] == 0 && loc[1] == 0) {
+                // Asks the user to enable location and shows the empty state. No request is sent,
+                // and mNearbyQueryRequestInfo keeps its previous value.
+                defulDialog();
+                iView.onLoadEmpty();
+            } else {
+                nearbyQueryRequestInfo.latitude = loc[1];
+                nearbyQueryRequestInfo.longitude = loc[0];
+
+                // Kept so loadMore can resend the same gender and position with a higher page
+                // number.
+                mNearbyQueryRequestInfo = nearbyQueryRequestInfo;
+                HttpUtils.requestNearbyQuery(nearbyQueryRequestInfo, new Subscriber<NearbyQueryResultInfo>() {
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        // Unbounded demand, so every emitted result reaches onNext.
+                        s.request(Long.MAX_VALUE);
+                    }
+
+                    @Override
+                    public void onNext(NearbyQueryResultInfo nearbyQueryResultInfo) {
+                        // A first page replaces the list instead of appending to it.
+                        mMembers = nearbyQueryResultInfo.getMembers();
+                        nearbyRightAdapter.setDatas(mMembers);
+                        iView.setFriendsAdapter(nearbyRightAdapter, false);
+                        iView.onLoadSuccess();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (t != null) {
+                            ToastUtils.showToast(t.getMessage());
+                        } else {
+                            ToastUtils.showToast(null, R.string.request_failed);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        if (!NetworkUtils.isNetworkAvailable(iView.getCurrentAcitivity())) {
+            iView.onLoadFailed();
+            TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
+        } else {
+            // 还没有成功发起过第一页查询时无法加载下一页
+            if (mNearbyQueryRequestInfo == null) {
+                return;
+            }
+            // The page advances before the request, so the first loadMore after getNearby asks for
+            // page 2.
+            page++;
+            mNearbyQueryRequestInfo.Page = page;
+            HttpUtils.requestNearbyQuery(mNearbyQueryRequestInfo, new Subscriber<NearbyQueryResultInfo>() {
+
+                @Override
+                public void onSubscribe(Subscription s) {
+                    s.request(Long.MAX_VALUE);
+                }
+
+                @Override
+                public void onNext(NearbyQueryResultInfo nearbyQueryResultInfo) {
+
+                    List<NearbyQueryResultInfo.MembersBean> members = nearbyQueryResultInfo.getMembers();
+                    // Appends to the list from earlier pages. mMembers is only set once a first
+                    // page has arrived.
+                    mMembers.addAll(members);
+                    nearbyRightAdapter.setDatas(mMembers);
+                    iView.setFriendsAdapter(nearbyRightAdapter, true);
+                    iView.onLoadSuccess();
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    if (t != null) {
+                        ToastUtils.showToast(t.getMessage());
+                    } else {
+                        ToastUtils.showToast(null, R.string.request_failed);
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+
+                }
+            });
+        }
+    }
+
+    /**
+     * The dialog takes the activity as its context. Its buttons come from the separately inflated
+     * layout, not from the builder.
+     */
+    public void defulDialog() {
+        AlertDialog.Builder clearDialog = new AlertDialog.Builder(iView.getCurrentAcitivity());
+        View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.dialog_cache_layout, null);
+        TextView clear = (TextView) view.findViewById(R.id.tv_dialog_clear);
+        TextView cancel = (TextView) view.findViewById(R.id.tv_dialog_cancel);
+        TextView tilte = (TextView) view.findViewById(R.id.tv_dialog_tilte);
+        tilte.setText(R.string.nearby_open);
+        clearDialog.setView(view);
+        final AlertDialog alertDialog = clearDialog.create();
+
+        alertDialog.show();
+
+        clear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the system location settings. The dialog closes on either button.
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                iView.getCurrentAcitivity().startActivityForResult(intent, 0);
+                alertDialog.dismiss();
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,215 @@
+package com.zalrezo.nndj.ui.widget.view.face.send;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.zalrezo.appcore.utils.LogUtils;
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.tools.utils.SystemUtils;
+import com.zalrezo.nndj.ui.widget.view.PasteListenerEditText;
+import com.zalrezo.nndj.ui.widget.view.face.face.LocalFaceLayout;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.concurrent.TimeUnit;
+
+public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContract.IView {
+    @BindView(R.id.image_chat_emoji)
+    ImageView imageChatEmoji;
+    @BindView(R.id.ed_chat_input)
+    PasteListenerEditText edChatInput;
+    @BindView(R.id.tv_chat_send)
+    TextView tvChatSend;
+    private Unbinder unbinder;
+    private FaceSendLaoutContract.IPrestenter iPrestenter;
+    /**
+     * True while the face panel is shown, not the keyboard.
+     */
+    private boolean isShowKeyBoard = false;
+    private LocalFaceLayout mLocalFaceLayout;
+    private SendMessageCallback sendMessageCallback;
+
+    public FaceSendLayout(Context context) {
+        this(context, null);
+    }
+
+    public FaceSendLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FaceSendLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+
+    private void init() {
+        initView();
+        initData();
+        initListener();
+    }
+
+    /**
+     * Must be called before the face button or the input is clicked, since showing and hiding the
+     * panel use mLocalFaceLayout.
+     */
+    public void bindData(LocalFaceLayout localFaceLayout) {
+        this.mLocalFaceLayout = localFaceLayout;
+        this.mLocalFaceLayout.bindFaceSendLayoutPresenter(iPrestenter);
+    }
+
+    public void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_face_send, this);
+        unbinder = ButterKnife.bind(this);
+    }
+
+    public void initData() {
+        // The presenter constructor calls setPresenter, which fills iPrestenter.
+        new FaceSendLaoutPresenter(this);
+    }
+
+    public void initListener() {
+        edChatInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                // The send key only runs the checks; content reaches sendMessageCallback only
+                // through the send button.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    String content = edChatInput.getText().toString().trim();
+                    iPrestenter.sendYXMessage(content);
+                    handled = true;
+                }
+                return handled;
+            }
+        });
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // unbind throws if called twice, and binding happens only in the constructor, so this view
+        // must not be detached a second time.
+        unbinder.unbind();
+        sendMessageCallback = null;
+    }
+
+    @OnClick(R.id.image_chat_emoji)
+    public void onImageChatEmojiClicked() {
+        if (isShowKeyBoard) {
+            hideEmotionLayout();
+        } else {
+            showEmotionLayout();
+        }
+    }
+
+    @OnClick(R.id.ed_chat_input)
+    public void onEdChatInputClicked() {
+        if (isShowKeyBoard) {
+            hideEmotionLayout();
+        }
+    }
+
+    @OnClick(R.id.tv_chat_send)
+    public void onTvChatSendClicked() {
+        String content = edChatInput.getText().toString().trim();
+        if (iPrestenter.sendYXMessage(content)) {
+            // sendMessageCallback must be set before sending, and it is cleared on detach.
+            sendMessageCallback.sendMessage(content);
+            edChatInput.setText("");
+        }
+    }
+
+    @Override
+    public void setPresenter(FaceSendLaoutContract.IPrestenter presenter) {
+        this.iPrestenter = presenter;
+    }
+
+    @Override
+    public EditText getEditInput() {
+        return edChatInput;
+    }
+
+    @Override
+    public void addWorkEtTextForLocalFace(SpannableString ss) {
+        LogUtils.e(ss.toString());
+        // Inserts at the end of the selection without replacing anything.
+        edChatInput.getText().insert(edChatInput.getSelectionEnd(), ss);
+    }
+
+    @Override
+    public void deleteLocalFace() {
+        // Deletes a whole "[emoji...]" token ending at the cursor, otherwise one character. E.g.
+        // "hi[emoji1]" with the cursor at 10: "[" is at 2, so 2 to 10 is removed.
+        int start = edChatInput.getSelectionStart();
+        if (start > 0) {
+            String body = edChatInput.getText().toString();
+            if (TextUtils.isEmpty(body)) {
+                return;
+            }
+            String tempStr = body.substring(0, start);
+            int i = tempStr.lastIndexOf("[");//获取最后一个表情的位置
+            if (i != -1) {
+                CharSequence cs = tempStr.substring(i, start);
+                if (cs.toString().startsWith("[emoji") && cs.toString().endsWith("]")) {
+                    edChatInput.getEditableText().delete(i, start);
+                    return;
+                }
+            }
+            // tempStr.length() equals start, so this removes the character before the cursor.
+            edChatInput.getEditableText().delete(tempStr.length() - 1, start);
+        }
+    }
+
+    @Override
+    public void hideEmotionLayout() {
+        isShowKeyBoard = false;
+        mLocalFaceLayout.setVisibility(GONE);
+        // The panel hides at once; focus and the keyboard follow after 200 ms on the main thread.
+        Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                edChatInput.requestFocus();
+                SystemUtils.showKeyBoard(edChatInput);
+            }
+        });
+    }
+
+    @Override
+    public void showEmotionLayout() {
+        isShowKeyBoard = true;
+        SystemUtils.hideSoftInput(edChatInput);
+        // The keyboard hides at once, and the panel shows only after 300 ms on the main thread.
+        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                mLocalFaceLayout.setVisibility(VISIBLE);
+            }
+        });
+    }
+
+    public void setSendMessageCallback(SendMessageCallback sendMessageCallback) {
+        this.sendMessageCallback = sendMessageCallback;
+    }
+
+    public interface SendMessageCallback {
+        void sendMessage(String content);
+    }
+}
