@@ -137,7 +137,8 @@ public class LoginManager {
         SPUtils spUtils = new SPUtils(BaseApplication.getInstance(), "user");
         String string = null;
         spUtils.put("token", string);
-
+        spUtils.put("json", string);
+        clearCache();
     }
 
 

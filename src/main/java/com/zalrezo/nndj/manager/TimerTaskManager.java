@@ -45,7 +45,7 @@ public class TimerTaskManager {
                     HttpUtils.requestHeartbeat(baseRequestValueInfo, new Subscriber<MobileVerifyCodeResultInfo>() {
                         @Override
                         public void onSubscribe(Subscription s) {
-
+                            s.request(Long.MAX_VALUE);
                         }
 
                         @Override

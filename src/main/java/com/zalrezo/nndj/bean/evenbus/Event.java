@@ -106,6 +106,13 @@ public class Event {
 
     }
 
+    /**
+     * 最近联系人表有新消息，刷新消息首页
+     */
+    public static class IndexNewsReceiveRecentNewsEvent{
+
+    }
+
      /**
      * 设置界面发的对战点击次数
      */

@@ -54,7 +54,7 @@ public class HandlerMsgServices {
         MessageBeanDao messageBeanDao = new MessageBeanDao();
         for (RecentContact recentContact2 : recentContacts2) {
             // Notification-type contacts are skipped before any other field is read.
-            if(recentContact2.getMsgType().equals(MsgTypeEnum.notification)){//通知类型不处理
+            if(recentContact2 != null && MsgTypeEnum.notification.equals(recentContact2.getMsgType())){//通知类型不处理
                 continue;
             }
             // A contact without an id ends the whole loop, so no later entry in the list is

@@ -52,6 +52,7 @@ public final class MsgCacheManager {
         ChatInfos chatInfos = mStrangerMap.get(chatInfo.sessionID);
         if (chatInfos == null) {
           chatInfos = new ChatInfos(chatInfo.grouptype);
+          mStrangerMap.put(chatInfo.sessionID, chatInfos);
         }
         chatInfos.add(chatInfo);
     }
@@ -60,6 +61,7 @@ public final class MsgCacheManager {
         ChatInfos chatInfos = mSysMap.get(chatInfo.sessionID);
         if (chatInfos == null) {
             chatInfos = new ChatInfos(chatInfo.grouptype);
+            mSysMap.put(chatInfo.sessionID, chatInfos);
         }
         chatInfos.add(chatInfo);
     }
@@ -68,6 +70,7 @@ public final class MsgCacheManager {
         ChatInfos chatInfos = mChatRoomMap.get(chatInfo.sessionID);
         if (chatInfos == null) {
             chatInfos = new ChatInfos(chatInfo.grouptype);
+            mChatRoomMap.put(chatInfo.sessionID, chatInfos);
         }
         chatInfos.add(chatInfo);
     }
@@ -76,6 +79,7 @@ public final class MsgCacheManager {
         ChatInfos chatInfos = mFriendMap.get(chatInfo.sessionID);
         if (chatInfos == null) {
             chatInfos = new ChatInfos(chatInfo.grouptype);
+            mFriendMap.put(chatInfo.sessionID, chatInfos);
         }
         chatInfos.add(chatInfo);
     }

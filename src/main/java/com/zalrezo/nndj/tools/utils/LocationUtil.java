@@ -11,7 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.zalrezo.appcore.utils.SharePreferenceUtil;
-import com.zalrezo.appcore.utils.ToastUtil;
+import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.application.BaseApplication;
 
@@ -68,7 +68,7 @@ public class LocationUtil {
             } else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
                 provider = LocationManager.NETWORK_PROVIDER; // 低精度，如果只是要粗略经纬度可以用这个
             } else {
-                ToastUtil.showToast(context, "没有开启定位功能");
+                ToastUtils.showToast(context, "没有开启定位功能");
                 // lonlat is still {0, 0}, so the area resolves to the overseas string.
                 accordingLocReturnAddress(context, lonlat);
                 return lonlat;

@@ -82,6 +82,12 @@ public class GuiActivity extends AppCompatActivity implements GuiActivityContrac
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsHelp.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         exit();
     }

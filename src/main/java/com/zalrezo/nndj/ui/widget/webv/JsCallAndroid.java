@@ -13,6 +13,7 @@ import com.zalrezo.nndj.bean.response.WebEncryptParaResultInfo;
 import com.zalrezo.nndj.bean.response.WebEncryptparaInfo;
 import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.manager.MatchToastManager;
+import com.zalrezo.nndj.tools.im.IMManager;
 import com.zalrezo.nndj.tools.common.IntentUtils;
 import com.zalrezo.nndj.tools.utils.DesUtil;
 import com.zalrezo.nndj.ui.activity.login.login.LoginActivity;
@@ -72,7 +73,7 @@ public class JsCallAndroid {
             WebEncryptparaInfo webEncryptResultInfo = new WebEncryptparaInfo();
             webEncryptResultInfo.Data = data;
             webEncryptResultInfo.Type = type;
-            com.zalrezo.nndj.R = _r + "";
+            webEncryptResultInfo.R = _r + "";
             String result = JsonUtil.class2DataToHtml(webEncryptResultInfo);
             LogUtils.i(JsCallAndroid.class.getSimpleName(), "Data=4:" + result);
             webView.post(new Runnable() {
@@ -108,6 +109,8 @@ public class JsCallAndroid {
 
     @JavascriptInterface
     public void LogOut() {
+        IMManager.getInstance().unRegisterObserver();
+        LoginManager.getInstance().resetToken();
         IntentUtils.newActivity(BaseApplication.getInstance(), LoginActivity.class);
     }
 

@@ -15,6 +15,7 @@ import com.zalrezo.nndj.tools.common.IntentUtils;
 import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
+import com.zalrezo.nndj.tools.im.IMManager;
 import com.zalrezo.nndj.ui.widget.helper.TSnackFactory;
 
 import java.util.regex.Matcher;
@@ -192,10 +193,14 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
 
                                     @Override
                                     public void onNext(LoginResultInfo loginResultInfo) {
+                                        //进行登录聊天
+                                        IMManager.getInstance().registerObserver();
+                                        IMManager.getInstance().updataInfo();
                                         //缓存用户信息到SharedPreferences;
                                         Utils.SpSaveData(loginResultInfo);
                                         //缓存数据到LoginManager
                                         LoginManager.getInstance().saveAutoInfo(String.valueOf(phone), password);
+                                        LoginManager.getInstance().loginSuccess(1);
                                         //关闭界面
                                         iView.getActivity().finish();
 

@@ -9,10 +9,12 @@ import com.zalrezo.nndj.bean.request.RegisterRequestInfo;
 import com.zalrezo.nndj.bean.request.VerifyCodeRequestInfo;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
+import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.IntentUtils;
 import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
+import com.zalrezo.nndj.tools.im.IMManager;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 import com.zalrezo.nndj.ui.widget.helper.TSnackFactory;
 
@@ -116,6 +118,8 @@ public class UpdateActivityPresenter implements UpdateActivityContract.IPrestent
             TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.phone_notnull);
         } else if (!Pattern.compile("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$").matcher(phone).matches()) {
             TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.phone_error);
+        } else if(TextUtils.isEmpty(code)) {
+            TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.verifi_code_notnull);
         } else if (code.length() != 4) {
             TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.verifi_code_error);
         } else if (TextUtils.isEmpty(password)) {
@@ -124,8 +128,6 @@ public class UpdateActivityPresenter implements UpdateActivityContract.IPrestent
             TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.password_limit);
         } else if (Utils.isNumeric(password)) {
             TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.password_num);
-        } else if(TextUtils.isEmpty(code)) {
-            TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.verifi_code_notnull);
         } else {
             // Disabled to stop a duplicate submit; every error and completion path below enables
             // it again.
@@ -151,8 +153,12 @@ public class UpdateActivityPresenter implements UpdateActivityContract.IPrestent
 
                         @Override
                         public void onNext(LoginResultInfo loginResultInfo) {
+                            //进行登录聊天
+                            IMManager.getInstance().registerObserver();
+                            IMManager.getInstance().updataInfo();
                             // The login result is saved before the main screen opens.
                             Utils.SpSaveData(loginResultInfo);
+                            LoginManager.getInstance().loginSuccess(1);
                             IntentUtils.newActivity(iView.getCurrentContext(), IndexFragmentActivity.class);
                         }
 

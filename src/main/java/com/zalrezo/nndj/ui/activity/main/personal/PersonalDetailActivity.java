@@ -160,11 +160,11 @@ public class PersonalDetailActivity extends Activity implements  PersonalDetailC
 
     protected void initView() {
         ButterKnife.bind(this);
-        // Load-more parses the same id as an int, so it only works for ids within int range.
+        // Load-more parses the same id as a Long, as the first load does.
         mSwipeToLoad.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                iPrestenter.loadMore(Integer.parseInt(mId));
+                iPrestenter.loadMore(Long.valueOf(mId));
                 // The loading indicator is cleared as soon as the request is issued, not when the
                 // data arrives.
                 mSwipeToLoad.setLoadingMore(false);

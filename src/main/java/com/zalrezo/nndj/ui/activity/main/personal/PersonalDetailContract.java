@@ -44,8 +44,7 @@ public interface PersonalDetailContract {
     }
 
     /**
-     * tid is the viewed user's id parsed from the "person_id" extra. loadMore takes it as an int,
-     * while the other calls take a Long.
+     * tid is the viewed user's id parsed from the "person_id" extra, taken as a Long by every call.
      */
     interface IPrestenter extends BasePresenter {
 
@@ -65,7 +64,7 @@ public interface PersonalDetailContract {
         /**
          * 加载更多
          */
-        void loadMore(int tid);
+        void loadMore(Long tid);
 
 
 

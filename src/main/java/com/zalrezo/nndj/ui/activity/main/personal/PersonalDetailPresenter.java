@@ -229,7 +229,7 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
 
     //加载更多
     @Override
-    public void loadMore(final int tid) {
+    public void loadMore(final Long tid) {
         // page is advanced before the request is sent and stays advanced if the request fails.
         page++;
         MyHistoryRequestInfo myHistoryRequestInfo = new MyHistoryRequestInfo(tid, page);

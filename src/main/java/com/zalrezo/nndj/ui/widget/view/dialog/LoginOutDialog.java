@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.tools.common.IntentUtils;
 import com.zalrezo.nndj.tools.im.IMManager;
+import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
 
 /**
@@ -61,6 +62,7 @@ public class LoginOutDialog extends BasicDialogFragment {
                 // dismisses. getContext is used while the fragment is still attached.
                 IntentUtils.newActivity(getContext(), ThirdPartLoginActivity.class);
                 IMManager.getInstance().unRegisterObserver();
+                LoginManager.getInstance().resetToken();
                 LoginOutDialog.this.dismiss();
             }
         });

@@ -128,8 +128,6 @@ public class ChatRoomZonePresenter implements ChatRoomZoneFragmentContract.IPres
 
             @Override
             public void onComplete() {
-                iView.setZoneAdapter(null);
-                iView.onLoadFailed();
             }
         });
     }

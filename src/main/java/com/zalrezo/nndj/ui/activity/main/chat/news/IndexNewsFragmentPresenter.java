@@ -286,8 +286,8 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
                 }
                 // 发送请求通知服务端
                 ChatRoomRequestInfo chatRoomRequestInfo = new ChatRoomRequestInfo();
-                // The server identifies the room by the message's getContactId, sent as ZoneId.
-                chatRoomRequestInfo.ZoneId = messageBean.getContactId;
+                // The zone is the row's ZoneId, the same one entering from this row sends.
+                chatRoomRequestInfo.ZoneId = messageBean.ZoneId;
                 // Sent only after the local row and history are gone. A failed request shows
                 // nothing and does not bring the row back.
                 HttpUtils.requestOutChatRoom(chatRoomRequestInfo, new Subscriber<MobileVerifyCodeResultInfo>() {

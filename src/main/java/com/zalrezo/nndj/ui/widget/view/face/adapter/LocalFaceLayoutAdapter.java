@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid adapter for one page of local faces; each cell shows only the face's drawable resource.
  */
-public class LocalFaceLayoutAdapter extends CYJHRecyclerAdapter<FaceItemInfo, RecyclerView.ViewHolder> {
+public class LocalFaceLayoutAdapter extends CYJHRecyclerAdapter<FaceItemInfo> {
 
     public LocalFaceLayoutAdapter(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package com.zalrezo.nndj.ui.widget.view.face.send;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.zalrezo.appcore.utils.ToastUtil;
+import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.application.BaseApplication;
 import com.zalrezo.nndj.ui.widget.view.face.FaceManager;
@@ -39,7 +39,7 @@ public class FaceSendLaoutPresenter implements FaceSendLaoutContract.IPrestenter
         // face gives 203, over 200, so nothing is inserted.
         String workEtText = iView.getEditInput().getText().toString() + faceItemInfo.FaceContent;
         if (mMaxTextLength < workEtText.length()) {
-            ToastUtil.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.chat_input_overload));
+            ToastUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.chat_input_overload));
         } else {
             SpannableString spannableString = FaceManager.getInstance().addLocalFace(faceItemInfo);
             iView.addWorkEtTextForLocalFace(spannableString);
@@ -51,9 +51,9 @@ public class FaceSendLaoutPresenter implements FaceSendLaoutContract.IPrestenter
         boolean result = false;
         // Nothing is sent here; the caller sends when this returns true.
         if (TextUtils.isEmpty(message)) {
-            ToastUtil.showToast(BaseApplication.getInstance(), "输入的内容不能为空");
+            ToastUtils.showToast(BaseApplication.getInstance(), "输入的内容不能为空");
         } else if (message.length() > mMaxTextLength) {
-            ToastUtil.showToast(BaseApplication.getInstance(), "抱歉你输入的文字超出限度");
+            ToastUtils.showToast(BaseApplication.getInstance(), "抱歉你输入的文字超出限度");
         } else {
             result = true;
         }

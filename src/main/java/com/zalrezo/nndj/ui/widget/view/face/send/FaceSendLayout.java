@@ -21,6 +21,7 @@ import com.zalrezo.appcore.utils.LogUtils;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.tools.utils.SystemUtils;
 import com.zalrezo.nndj.ui.widget.view.PasteListenerEditText;
+import com.zalrezo.nndj.ui.widget.view.face.FaceManager;
 import com.zalrezo.nndj.ui.widget.view.face.face.LocalFaceLayout;
 
 import io.reactivex.Observable;
@@ -156,8 +157,8 @@ public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContr
 
     @Override
     public void deleteLocalFace() {
-        // Deletes a whole "[emoji...]" token ending at the cursor, otherwise one character. E.g.
-        // "hi[emoji1]" with the cursor at 10: "[" is at 2, so 2 to 10 is removed.
+        // Deletes a whole face token such as "[微笑]" ending at the cursor, otherwise one character.
+        // E.g. "hi[微笑]" with the cursor at 6: "[" is at 2, so 2 to 6 is removed.
         int start = edChatInput.getSelectionStart();
         if (start > 0) {
             String body = edChatInput.getText().toString();
@@ -168,7 +169,8 @@ public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContr
             int i = tempStr.lastIndexOf("[");//获取最后一个表情的位置
             if (i != -1) {
                 CharSequence cs = tempStr.substring(i, start);
-                if (cs.toString().startsWith("[emoji") && cs.toString().endsWith("]")) {
+                // cs has no other "[": one "]" at its end plus a face match make it one token.
+                if (cs.toString().indexOf("]") == cs.length() - 1 && FaceManager.getInstance().checkEditInputContainFace(cs.toString())) {
                     edChatInput.getEditableText().delete(i, start);
                     return;
                 }

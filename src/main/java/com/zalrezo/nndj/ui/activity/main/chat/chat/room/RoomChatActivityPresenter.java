@@ -225,12 +225,12 @@ public class RoomChatActivityPresenter implements RoomChatActivityContract.IPres
                 @Override
                 public void onClick(View view) {
                     RecordMsgBeanDao dao = new RecordMsgBeanDao();
-                    // Deletes by zone id, so records of every room in the zone are removed.
-                    dao.dropChatRoomHistroyRecord(chatbean.chatRoom_zoneId);
+                    // Deletes by the room's group id, as RoomChatSettingPresenter does.
+                    dao.dropChatRoomHistroyRecord(chatbean.yxid);
                     //删除陌生人列表记录
                     try {
                         MessageBeanDao messageDao = new MessageBeanDao();
-                        messageDao.deleteMessageById(chatbean.chatRoom_zoneId);
+                        messageDao.deleteMessageById(chatbean.yxid);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -239,8 +239,8 @@ public class RoomChatActivityPresenter implements RoomChatActivityContract.IPres
                     iView.onUpdateMessage();
                     EventBus.getDefault().post(new MessageEvent.StrangerDelete());
 
-                    // Local IM history is cleared with the zone id as the session id.
-                    MessageHistoryManager.clearMessage(chatbean.chatRoom_zoneId, SessionTypeEnum.Team);
+                    // Local IM history is cleared with the group id as the session id.
+                    MessageHistoryManager.clearMessage(chatbean.yxid, SessionTypeEnum.Team);
 
                     alertDialog.dismiss();
                 }
