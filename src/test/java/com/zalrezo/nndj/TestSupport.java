@@ -30,11 +30,33 @@ public final class TestSupport {
 
     /** Starts stubs/server in-process once (unless nndj.server already names one) and points the app at it. */
     public static synchronized String server() {
+        resetClickDebounce();
         if (System.getProperty("nndj.server") == null) {
             server = ApiServer.start(0);
             System.setProperty("nndj.server", "http://127.0.0.1:" + server.port() + "/");
         }
         return System.getProperty("nndj.server");
+    }
+
+    /**
+     * butterknife's click listeners share one static "enabled" flag that a click turns off and a posted task turns
+     * back on; a test that ends before that task runs would leave every later click ignored, so each test starts
+     * with it on.
+     */
+    private static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The in-process server, for its test hooks (lastCode, encrypt, ...). */
+    public static ApiServer api() {
+        server();
+        return server;
     }
 
     /** The user allowed storage and location when asked. */

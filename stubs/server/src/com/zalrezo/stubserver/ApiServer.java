@@ -182,6 +182,28 @@ public final class ApiServer {
         return u == null ? 0 : u.lastBeat;
     }
 
+    /** The content of uid's last User/Feedback, or null. */
+    public synchronized String lastFeedback(long uid) {
+        String out = null;
+        for (JsonObject f : feedback) {
+            if (num(f, "uid") == uid) {
+                out = str(f, "content");
+            }
+        }
+        return out;
+    }
+
+    /** The messages Chat/PersonalSave (room false) or Chat/ChatRoomSave (room true) stored from senderYxId, in order. */
+    public synchronized List<String> savedChats(String senderYxId, boolean room) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject q : room ? roomChats : chats) {
+            if (senderYxId.equals(str(q, "SenderYxId"))) {
+                out.add(str(q, "Message"));
+            }
+        }
+        return out;
+    }
+
     /** Whether the update APK can be downloaded (false: its download answers 404). */
     public synchronized void setApkAvailable(boolean available) {
         apkAvailable = available;

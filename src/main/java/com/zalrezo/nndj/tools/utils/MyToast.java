@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.application.BaseApplication;
 import com.zalrezo.util.ScreenUtil;
 
 /**
@@ -75,7 +76,7 @@ public class MyToast {
 
     private void initParams() {
         mParams = new WindowManager.LayoutParams();
-        mParams.height = R.dimen.dp248;
+        mParams.height = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp248);
         mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.format = PixelFormat.TRANSLUCENT;
         mParams.type = WindowManager.LayoutParams.TYPE_TOAST;

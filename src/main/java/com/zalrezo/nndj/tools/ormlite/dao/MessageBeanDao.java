@@ -481,9 +481,8 @@ public class MessageBeanDao extends BaseOrmliteDao<MessageBean, Integer> {
      * 获取最近联系人列表，系统消息未读数置为0
      */
     public List<MessageBean> setSystemUnderdNews() {
-        // Builds the same list as getAllRecentContactForIndexNews, except that race news
-        // (grouptype 5) is left out of the contact section and the system entry's unread count is
-        // 0.
+        // Builds the same list as getAllRecentContactForIndexNews, except that the system entry's
+        // unread count is 0.
         List<MessageBean> resultmessageBeans = new ArrayList<>();
         Map<String, Object> mapParam = new HashMap<>();
         mapParam.put("myUUID", LoginManager.getInstance().getUid());
@@ -496,7 +495,7 @@ public class MessageBeanDao extends BaseOrmliteDao<MessageBean, Integer> {
                 where.and(
                         where.eq("myUUID", LoginManager.getInstance().getUid()),
                         where.eq("myYXID", LoginManager.getInstance().getYXID()),
-                        where.or(where.eq("grouptype", 2), where.eq("grouptype", 4))
+                        where.or(where.eq("grouptype", 2), where.eq("grouptype", 4), where.eq("grouptype", 5))
                 );
                 builder.orderBy("id", true);
                 List<MessageBean> nomalMessageBeans = builder.query();

@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.LoginRequestInfo;
+import com.zalrezo.nndj.bean.response.LoginResultInfo;
+import com.zalrezo.nndj.tools.common.Utils;
+import com.zalrezo.nndj.tools.http.HttpUtils;
+import com.zalrezo.nndj.ui.activity.login.Accounts;
 import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
+import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
+import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +34,42 @@ public class GuiActivityTest {
         TestSupport.grantPermissions();
     }
 
-    @Test
-    public void withoutTokenSplashRoutesToThirdPartLogin() {
+    /** The splash waits its 2 s, then routes; returns the screen it opened. */
+    private static Activity splash() {
         GuiActivity gui = Robolectric.buildActivity(GuiActivity.class).setup().get();
         TestSupport.elapse(Duration.ofSeconds(3));
-        Activity next = TestSupport.follow(gui, 5000);
-        assertTrue(next instanceof ThirdPartLoginActivity);
+        return TestSupport.follow(gui, 10000);
+    }
+
+    @Test
+    public void withoutTokenSplashRoutesToThirdPartLogin() {
+        assertTrue(splash() instanceof ThirdPartLoginActivity);
+    }
+
+    @Test
+    public void savedTokenAutoLogsInToMainScreen() {
+        Accounts.login("13800000004", "abc12345");
+        assertTrue(splash() instanceof IndexFragmentActivity);
+    }
+
+    @Test
+    public void savedTokenWithoutNickGoesToPerfectDataWithThirdPartNick() {
+        Accounts.login(Accounts.register("abc12345"), "abc12345");
+        Utils.saveThirdPartNickASex("小明", "女");
+        Activity next = splash();
+        assertTrue(next instanceof PerfectDataActivity);
+        assertEquals("小明", ((EditText) next.findViewById(R.id.ed_perfectdata_nick)).getText().toString());
+        assertTrue(next.findViewById(R.id.view_perfectdata_woman).isSelected());
+    }
+
+    @Test
+    public void failedAutoLoginGoesToThirdPartLogin() {
+        String phone = Accounts.register("abc12345");
+        Accounts.login(phone, "abc12345");
+        // the same account logs in on another phone: the saved token is no longer good
+        Accounts.<LoginResultInfo>await(s -> HttpUtils.requestLogin(new LoginRequestInfo(phone, "abc12345"), s));
+        Utils.saveThirdPartNickASex("小明", "女");
+        assertTrue(splash() instanceof ThirdPartLoginActivity);
+        assertEquals("", Utils.getThirdPartNichASex()[0]);
     }
 }

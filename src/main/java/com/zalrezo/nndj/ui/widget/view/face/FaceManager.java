@@ -37,6 +37,10 @@ public class FaceManager {
      */
     private List<FaceItemInfo> mLocalInfos = new ArrayList<FaceItemInfo>();
     private Pattern mPattern;// 匹配正则
+    /**
+     * Set by the first init.
+     */
+    private boolean mLoadStarted;
 
     private FaceManager() {
 
@@ -56,8 +60,12 @@ public class FaceManager {
      * 加载本地表情数据
      */
     public void init() {
-        // Each call runs the load again. The list gets every entry appended a second time, while
-        // the map keeps one entry per key.
+        // Only the first call loads (the launcher calls this on every start): a second load would
+        // append every entry to the list again, while the map keeps one entry per key.
+        if (mLoadStarted) {
+            return;
+        }
+        mLoadStarted = true;
         loadLocalFace().subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {

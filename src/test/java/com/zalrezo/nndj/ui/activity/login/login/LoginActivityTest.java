@@ -1,0 +1,88 @@
+package com.zalrezo.nndj.ui.activity.login.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.ui.activity.login.Accounts;
+import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
+import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.grantPermissions();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void logIn(String phone, String password) {
+        ((EditText) login.findViewById(R.id.all_login_count_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.all_login_pwd_et)).setText(password);
+        Accounts.click(login.findViewById(R.id.all_login_btn));
+    }
+
+    /** Waits until the screen shows text, then lets the app's 1 s delay pass. */
+    private Activity after(String text) {
+        assertTrue(TestSupport.waitFor(() -> Accounts.shown(login).contains(text), 10000));
+        TestSupport.elapse(Duration.ofSeconds(1));
+        return TestSupport.follow(login, 5000);
+    }
+
+    @Test
+    public void phoneLoginOpensMainScreenAndIsRememberedForNextTime() {
+        logIn("13800000003", "abc12345");
+        assertTrue(after("登录成功") instanceof IndexFragmentActivity);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000003", ((EditText) again.findViewById(R.id.all_login_count_et)).getText().toString());
+        assertEquals("abc12345", ((EditText) again.findViewById(R.id.all_login_pwd_et)).getText().toString());
+    }
+
+    @Test
+    public void accountWithoutNickGoesToPerfectData() {
+        logIn(Accounts.register("abc12345"), "abc12345");
+        assertTrue(after("登录成功") instanceof PerfectDataActivity);
+    }
+
+    @Test
+    public void mistakesAreShownWithoutAsking() {
+        String[][] cases = {{"", "abc12345", "手机号不能为空"}, {"12800000003", "abc12345", "请输入正确的手机号"},
+                {"13800000003", "", "密码不能为空"}};
+        for (String[] c : cases) {
+            logIn(c[0], c[1]);
+            assertTrue(c[2], Accounts.shown(login).contains(c[2]));
+            assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
+        }
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        logIn("13800000003", "abc12345");
+        assertTrue(Accounts.shown(login).contains("网络不可用，请检查网络设置"));
+        assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        logIn("13800000003", "abc99999");
+        assertTrue(TestSupport.waitFor(() -> Accounts.shown(login).contains("密码错误"), 10000));
+        assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
+    }
+}

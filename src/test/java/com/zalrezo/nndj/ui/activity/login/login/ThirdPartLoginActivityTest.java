@@ -1,0 +1,78 @@
+package com.zalrezo.nndj.ui.activity.login.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.UserUpdateRequestInfo;
+import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
+import com.zalrezo.nndj.tools.common.Utils;
+import com.zalrezo.nndj.tools.http.HttpUtils;
+import com.zalrezo.nndj.ui.activity.login.Accounts;
+import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
+import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartLoginActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        TestSupport.grantPermissions();
+        // a phone of its own: the sign-in identity stays the same per device
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, Accounts.newPhone());
+    }
+
+    /** Opens the screen, taps a button, waits for the login and the app's 1 s delay; the screen opened. */
+    private static Activity tap(int button) {
+        ThirdPartLoginActivity screen = Robolectric.buildActivity(ThirdPartLoginActivity.class).setup().get();
+        Accounts.click(screen.findViewById(button));
+        assertTrue(TestSupport.waitFor(() -> Accounts.shown(screen).contains("登录成功"), 10000));
+        TestSupport.elapse(Duration.ofSeconds(1));
+        return TestSupport.follow(screen, 5000);
+    }
+
+    @Test
+    public void weChatNewUserCompletesProfileFromWeChatName() throws Exception {
+        Activity next = tap(R.id.wx_login_btn);
+        assertTrue(next instanceof PerfectDataActivity);
+        String nick = ((EditText) next.findViewById(R.id.ed_perfectdata_nick)).getText().toString();
+        assertTrue(nick, nick.startsWith("微信用户"));
+        assertTrue(next.findViewById(R.id.view_perfectdata_man).isSelected());
+        // the WeChat name, cut to the 6 characters a nick may have, and kept for a later start
+        assertTrue(Utils.getThirdPartNichASex()[0].startsWith(nick));
+        // WeChat answers through the app's wxapi.WXEntryActivity, which must be declared and open to it
+        String pkg = next.getPackageName();
+        assertTrue(next.getPackageManager().getActivityInfo(new ComponentName(pkg, pkg + ".wxapi.WXEntryActivity"), 0).exported);
+    }
+
+    @Test
+    public void returningQqUserGoesToMainScreen() {
+        assertTrue(tap(R.id.qq_login_btn) instanceof PerfectDataActivity);
+        Accounts.<MobileVerifyCodeResultInfo>await(s -> HttpUtils.requestUserUpdate(new UserUpdateRequestInfo("小Q", 1, null), s));
+        assertTrue(tap(R.id.qq_login_btn) instanceof IndexFragmentActivity);
+    }
+
+    @Test
+    public void phoneButtonOpensLoginScreen() {
+        ThirdPartLoginActivity screen = Robolectric.buildActivity(ThirdPartLoginActivity.class).setup().get();
+        Accounts.click(screen.findViewById(R.id.phone_login_btn));
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

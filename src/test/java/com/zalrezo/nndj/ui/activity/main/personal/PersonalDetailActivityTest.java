@@ -1,0 +1,117 @@
+package com.zalrezo.nndj.ui.activity.main.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.ChatBean;
+import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
+import com.zalrezo.nndj.ui.activity.main.chat.friends.People;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.grantPermissions();
+    }
+
+    /** Opens the detail page of uid as IntentUtils.toPersonDetailActivity does, once the profile is shown. */
+    private static PersonalDetailActivity open(long uid) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class).putExtra("person_id", String.valueOf(uid));
+        PersonalDetailActivity d = Robolectric.buildActivity(PersonalDetailActivity.class, i).setup().get();
+        TestSupport.waitFor(() -> ((TextView) d.findViewById(R.id.action_friend)).getText().length() > 0, 10000);
+        return d;
+    }
+
+    private static String friendButton(PersonalDetailActivity d) {
+        return ((TextView) d.findViewById(R.id.action_friend)).getText().toString();
+    }
+
+    private static int friendsOf(People p) throws Exception {
+        return p.call("Friend/Query").getAsJsonArray("friends").size();
+    }
+
+    @Test
+    public void profileAndBattlePagesWithLoadMoreAndSendMessage() throws Exception {
+        People me = People.register("Me", 1, 0, 0);
+        me.saveHere();
+        PersonalDetailActivity d = open(10009);
+        List<String> shown = TestSupport.visibleTexts(d.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李青", "62%", "400", "2600", "大师", "发消息", "加为好友")));
+        RecyclerView battles = (RecyclerView) d.findViewById(R.id.swipe_target);
+        assertTrue(TestSupport.waitFor(() -> battles.getAdapter() != null && battles.getAdapter().getItemCount() == 10, 5000));
+
+        // 上拉加载第2页，追加在第1页之后
+        ((SwipeToLoadLayout) d.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
+        assertTrue(TestSupport.waitFor(() -> battles.getAdapter().getItemCount() == 11, 5000));
+
+        d.findViewById(R.id.send_message).performClick();
+        Intent chat = shadowOf(d).getNextStartedActivity();
+        assertEquals(P2pChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatBean bean = chat.getParcelableExtra("p2p_bean");
+        assertEquals(10009, bean.uid);
+        assertEquals("nndj10009", bean.yxid);
+        assertEquals("李青", bean.name);
+        assertEquals(0, bean.is_friend);
+    }
+
+    @Test
+    public void addFriendSendsRequestAndDeleteAsksFirst() throws Exception {
+        People me = People.register("Me", 1, 0, 0);
+        People bob = People.register("Bob", 1, 0, 0);
+        me.saveHere();
+        PersonalDetailActivity d = open(bob.uid);
+        assertEquals("加为好友", friendButton(d));
+        d.findViewById(R.id.action_friend).performClick();
+        assertTrue(TestSupport.waitFor(() -> "好友请求已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // the request reached Bob: he can accept it
+        bob.call("Friend/Reply", "friend_id", String.valueOf(me.uid), "is_agree", "1");
+
+        d = open(bob.uid);
+        assertEquals("删除好友", friendButton(d));
+        d.findViewById(R.id.action_friend).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_cancel).performClick();
+        assertTrue(!dialog.isShowing() && friendsOf(me) == 1);
+
+        d.findViewById(R.id.action_friend).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dialog_affirm).performClick();
+        PersonalDetailActivity shown = d;
+        assertTrue(TestSupport.waitFor(() -> "加为好友".equals(friendButton(shown)) && !confirm.isShowing(), 5000));
+        assertEquals("已删除该好友", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, friendsOf(me));
+        assertEquals(0, friendsOf(bob));
+    }
+
+    @Test
+    public void ownDetailHidesBottomBar() throws Exception {
+        People me = People.register("Me", 1, 0, 0);
+        me.saveHere();
+        PersonalDetailActivity d = open(me.uid);
+        assertEquals(View.GONE, d.findViewById(R.id.bottom_bar).getVisibility());
+    }
+}

@@ -1,0 +1,87 @@
+package com.zalrezo.nndj.ui.activity.main.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
+import com.zalrezo.nndj.tools.constants.IntentKeyContants;
+import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
+import com.zalrezo.nndj.ui.activity.main.Session;
+import com.zalrezo.nndj.ui.activity.main.personal.personaldata.PersonalDataActivity;
+import com.zalrezo.nndj.ui.activity.main.personal.setting.SettingActivity;
+import com.zalrezo.nndj.ui.activity.web.BattleDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    private ActivityController<IndexFragmentActivity> main;
+
+    @Before
+    public void setUp() {
+        TestSupport.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        main.destroy();
+    }
+
+    /** The main screen with the 我 tab open, its battle list answered. */
+    private View centre() {
+        main = Robolectric.buildActivity(IndexFragmentActivity.class).setup();
+        Session.tab(main.get(), "我");
+        View v = main.get().getSupportFragmentManager().findFragmentByTag("PERSONAL_FRAGMENT_TAG").getView();
+        RecyclerView rv = v.findViewById(R.id.rv_personal_center_fight);
+        assertTrue(TestSupport.waitFor(() -> rv.getAdapter() != null, 10000));
+        return v;
+    }
+
+    @Test
+    public void centreShowsLoginAndBattlesAndOpensScreens() {
+        Session.login("13800000009", "abc12345");
+        View v = centre();
+        List<String> texts = TestSupport.visibleTexts(v);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李青", "62%", "400", "2600", "大师")));
+        RecyclerView rv = v.findViewById(R.id.rv_personal_center_fight);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        ((SwipeToLoadLayout) v.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
+        assertTrue(TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11, 10000));
+
+        rv.getChildAt(0).performClick();
+        Activity battle = TestSupport.follow(main.get(), 5000);
+        assertTrue(battle instanceof BattleDetailsActivity);
+        WebBattleRequestInfo info = battle.getIntent().getParcelableExtra(IntentKeyContants.KEY_TO_WEB_BATTLE);
+        assertEquals(5111, info.PkId);
+        Session.click(v.findViewById(R.id.image_personal_center_setting));
+        assertTrue(TestSupport.follow(main.get(), 5000) instanceof SettingActivity);
+        Session.click(v.findViewById(R.id.image_personal_center_icon));
+        assertTrue(TestSupport.follow(main.get(), 5000) instanceof PersonalDataActivity);
+    }
+
+    @Test
+    public void newUserSeesNoGameDataAndNoBattles() {
+        Session.newUser();
+        View v = centre();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_personal_center_data_none).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.ll_personal_center_data).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_personal_center_none).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.rv_personal_center_fight).getVisibility());
+    }
+}

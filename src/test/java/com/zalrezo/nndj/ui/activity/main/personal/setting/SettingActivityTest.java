@@ -1,0 +1,110 @@
+package com.zalrezo.nndj.ui.activity.main.personal.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.response.LoginResultInfo;
+import com.zalrezo.nndj.manager.LoginManager;
+import com.zalrezo.nndj.tools.common.Utils;
+import com.zalrezo.nndj.ui.activity.gui.GuiActivity;
+import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
+import com.zalrezo.nndj.ui.activity.main.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private LoginResultInfo me;
+    private SettingActivity setting;
+
+    @Before
+    public void setUp() {
+        TestSupport.grantPermissions();
+        me = Session.newUser();
+        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private Activity open(Activity from, int id) {
+        Session.click(from.findViewById(id));
+        return TestSupport.follow(from, 5000);
+    }
+
+    @Test
+    public void clearCacheEmptiesCacheAndItsLabel() throws Exception {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/a.tmp");
+        junk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[3072]);
+        }
+        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView label = setting.findViewById(R.id.tv_setting_cache);
+        assertEquals("3.00KB", label.getText().toString());
+        Session.click(setting.findViewById(R.id.rl_setting_cache));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_clear).performClick();
+        assertEquals("0K", label.getText().toString());
+        assertFalse(junk.exists());
+    }
+
+    @Test
+    public void feedbackReachesServerAndEmptyContentIsRefused() {
+        Activity feedback = open(setting, R.id.go_to_feedback);
+        ((EditText) feedback.findViewById(R.id.ed_feedback_phone)).setText("13900000000");
+        Session.click(feedback.findViewById(R.id.btn_commit));
+        assertTrue(TestSupport.visibleTexts(feedback.getWindow().getDecorView()).contains("反馈内容不能为空"));
+        ((EditText) feedback.findViewById(R.id.ed_feedback_message)).setText("聊天室掉线");
+        Session.click(feedback.findViewById(R.id.btn_commit));
+        assertTrue(TestSupport.waitFor(() -> "聊天室掉线".equals(Session.server().lastFeedback(me.uid)), 10000));
+        TestSupport.elapse(Duration.ofSeconds(1));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void aboutOpensAgreementExplainAndDisclaimerPages() {
+        Activity about = open(setting, R.id.go_to_about);
+        String[] urls = {"About/Agreement", "About/Explain", "About/Rule"};
+        int[] ids = {R.id.go_to_agreement, R.id.go_to_explain, R.id.go_to_disclaimer};
+        for (int i = 0; i < ids.length; i++) {
+            Activity page = open(about, ids[i]);
+            WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_web)).getChildAt(0);
+            assertEquals("http://app.vendor.example/" + urls[i], shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void logOutReturnsToLoginAndNextStartShowsThirdPartLogin() {
+        Session.click(setting.findViewById(R.id.btn_exit_login));
+        Dialog dialog = ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("LoginOutDialog")).getDialog();
+        dialog.findViewById(R.id.tv_dialog_affirm).performClick();
+        assertTrue(TestSupport.follow(setting, 5000) instanceof ThirdPartLoginActivity);
+        assertNull(Utils.SpGetData());
+        assertEquals("", LoginManager.getInstance().getToken());
+
+        GuiActivity gui = Robolectric.buildActivity(GuiActivity.class).setup().get();
+        TestSupport.elapse(Duration.ofSeconds(3));
+        assertTrue(TestSupport.follow(gui, 5000) instanceof ThirdPartLoginActivity);
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalrezo.nndj.ui.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
+import com.zalrezo.nndj.bean.response.LoginResultInfo;
+import com.zalrezo.nndj.tools.common.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Job 26: a battle record opens its details page, whose portal URL names the battle and the user. */
+@RunWith(RobolectricTestRunner.class)
+public class BattleDetailsActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.grantPermissions();
+        PortalSupport.forgetStarted();
+    }
+
+    @After
+    public void tearDown() {
+        PortalSupport.closeAll();
+    }
+
+    @Test
+    public void battleRecordOpensItsDetailsPortal() throws Exception {
+        LoginResultInfo me = PortalSupport.loginNewUser();
+        WebBattleRequestInfo battle = new WebBattleRequestInfo();
+        battle.uid = me.uid;
+        battle.token = me.token;
+        battle.PkId = 5001;
+        battle.title = "对战详情";
+        battle.webType = "PkDetail";
+        IntentUtils.toWebBattleActivity(RuntimeEnvironment.getApplication(), battle);
+
+        Activity details = PortalSupport.next(3000);
+        assertTrue(details instanceof BattleDetailsActivity);
+        assertTrue(TestSupport.visibleTexts(details.getWindow().getDecorView()).contains("对战详情"));
+        WebView web = PortalSupport.webOf(details);
+        String url = PortalSupport.lastUrl(web);
+        assertTrue(url.startsWith("http://app.portal.example/portal?"));
+        Map<String, String> q = PortalSupport.query(url);
+        assertEquals("PkDetail", q.get("RequestType"));
+        JsonObject data = PortalSupport.decrypt(q.get("Data"), q.get("R"));
+        assertEquals(5001, data.get("PkId").getAsLong());
+        assertEquals(me.uid, data.get("uid").getAsLong());
+        assertEquals(me.token, data.get("token").getAsString());
+        assertNotNull(PortalSupport.bridge(web));
+    }
+}
