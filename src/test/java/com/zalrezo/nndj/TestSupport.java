@@ -25,12 +25,20 @@ public final class TestSupport {
 
     private static ApiServer server;
 
+    private static Application phone;
+
     private TestSupport() {
     }
 
-    /** Starts stubs/server in-process once (unless nndj.server already names one) and points the app at it. */
+    /**
+     * Starts stubs/server in-process once (unless nndj.server already names one) and points the app at it; the first
+     * call of each test also gives it a fresh phone (see freshPhone): call it before opening a screen.
+     */
     public static synchronized String server() {
-        resetClickDebounce();
+        if (phone != RuntimeEnvironment.getApplication()) {
+            phone = RuntimeEnvironment.getApplication();
+            freshPhone();
+        }
         if (System.getProperty("nndj.server") == null) {
             server = ApiServer.start(0);
             System.setProperty("nndj.server", "http://127.0.0.1:" + server.port() + "/");
@@ -39,15 +47,19 @@ public final class TestSupport {
     }
 
     /**
-     * butterknife's click listeners share one static "enabled" flag that a click turns off and a posted task turns
-     * back on; a test that ends before that task runs would leave every later click ignored, so each test starts
-     * with it on.
+     * Robolectric keeps the classes between tests, and with them two statics the app shares: butterknife's click
+     * "enabled" flag (a click turns it off, a posted task back on: a test that ends first leaves later clicks
+     * ignored) and EventBus's default bus (screens of earlier tests stay subscribed). Each test's phone starts
+     * with the flag on and a new bus.
      */
-    private static void resetClickDebounce() {
+    private static void freshPhone() {
         try {
             java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             f.setAccessible(true);
             f.setBoolean(null, true);
+            f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -31,14 +31,11 @@ import com.zalrezo.nndj.tools.im.bean.RecordMsgBean;
 import com.zalrezo.nndj.ui.activity.login.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,30 +64,6 @@ public final class ChatPeople {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private ChatPeople() {
-    }
-
-    /**
-     * Screens an earlier test left open stay subscribed to the app's EventBus, which outlives the test
-     * (Robolectric keeps the classes): this rule starts and ends each test with a new default bus.
-     */
-    public static TestRule freshEventBus() {
-        return new ExternalResource() {
-            @Override
-            protected void before() throws Exception {
-                Field f = EventBus.class.getDeclaredField("defaultInstance");
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-
-            @Override
-            protected void after() {
-                try {
-                    before();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
     }
 
     /** A fresh account with the verify code the server sent, its nick set; logged in through the API only. */

@@ -14,17 +14,12 @@ import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople;
 import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople.Person;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class KickUserDialogTest {
-
-    @Rule
-    public final TestRule freshEventBus = ChatPeople.freshEventBus();
 
     @Before
     public void setUp() {

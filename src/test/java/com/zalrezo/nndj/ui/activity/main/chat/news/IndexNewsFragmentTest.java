@@ -23,18 +23,13 @@ import com.zalrezo.nndj.ui.activity.main.chat.chat.stranger.StrangerNewsActivity
 import com.zalrezo.nndj.ui.activity.main.chat.chat.sys.SystemNewsActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexNewsFragmentTest {
-
-    @Rule
-    public final TestRule freshEventBus = ChatPeople.freshEventBus();
 
     private Person me;
     private Person friend;

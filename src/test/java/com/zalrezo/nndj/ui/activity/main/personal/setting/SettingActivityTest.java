@@ -78,8 +78,11 @@ public class SettingActivityTest {
         ((EditText) feedback.findViewById(R.id.ed_feedback_message)).setText("聊天室掉线");
         Session.click(feedback.findViewById(R.id.btn_commit));
         assertTrue(TestSupport.waitFor(() -> "聊天室掉线".equals(Session.server().lastFeedback(me.uid)), 10000));
-        TestSupport.elapse(Duration.ofSeconds(1));
-        assertTrue(feedback.isFinishing());
+        // the answer reaches the screen after the server stored it; the screen closes 1 s later
+        assertTrue(TestSupport.waitFor(() -> {
+            TestSupport.elapse(Duration.ofMillis(250));
+            return feedback.isFinishing();
+        }, 10000));
     }
 
     @Test

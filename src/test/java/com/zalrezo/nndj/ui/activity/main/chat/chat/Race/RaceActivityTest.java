@@ -12,18 +12,13 @@ import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople;
 import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople.Person;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RaceActivityTest {
-
-    @Rule
-    public final TestRule freshEventBus = ChatPeople.freshEventBus();
 
     private Person me;
     private Activity main;

@@ -19,9 +19,7 @@ import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople.Person;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrangerNewsActivityTest {
-
-    @Rule
-    public final TestRule freshEventBus = ChatPeople.freshEventBus();
 
     private Person me;
     private Person ann;

@@ -22,9 +22,7 @@ import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople.Person;
 import com.zalrezo.nndj.ui.activity.web.BattleDetailsActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,9 +33,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemNewsActivityTest {
-
-    @Rule
-    public final TestRule freshEventBus = ChatPeople.freshEventBus();
 
     private Person me;
     private Activity main;
