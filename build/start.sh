@@ -11,4 +11,4 @@ trap 'kill $SERVER 2>/dev/null' EXIT
 for i in $(seq 50); do PORT=$(grep -o "port [0-9]*" target/server.log | head -1 | cut -d' ' -f2 || true); [ -n "$PORT" ] && break; sleep 0.2; done
 ARGS=(-Dnndj.server=http://127.0.0.1:$PORT/)
 [ $# -ge 2 ] && ARGS+=(-Dnndj.phone="$1" -Dnndj.password="$2")
-mvn -B -q surefire:test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false "${ARGS[@]}" | grep -E '(LOGGED IN|SCREEN|TEXTS|PNG):' | sed 's/^.*\(LOGGED IN\|SCREEN\|TEXTS\|PNG\):/\1:/'
+mvn -B -q -Dstyle.color=never surefire:test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false "${ARGS[@]}" | grep -E '(LOGGED IN|SCREEN|TEXTS|PNG):' | sed 's/^.*\(LOGGED IN\|SCREEN\|TEXTS\|PNG\):/\1:/'

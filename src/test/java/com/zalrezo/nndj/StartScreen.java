@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
+import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.ui.activity.gui.GuiActivity;
 import com.zalrezo.nndj.ui.activity.login.login.LoginActivity;
 
@@ -35,9 +35,9 @@ public class StartScreen {
         String phone = System.getProperty("nndj.phone");
         if (phone != null) {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.all_login_count_et)).setText(phone);
-            ((EditText) login.findViewById(R.id.all_login_pwd_et)).setText(System.getProperty("nndj.password", ""));
-            login.findViewById(R.id.all_login_btn).performClick();
+            Phone.logInOn(login, phone, System.getProperty("nndj.password", ""));
+            TestSupport.waitFor(() -> Utils.SpGetData() != null, 15000);
+            TestSupport.elapse(Duration.ofSeconds(1)); // the login screen moves on after 1 s
             System.out.println("LOGGED IN: " + (TestSupport.follow(login, 15000) != null));
         }
         Activity screen = Robolectric.buildActivity(GuiActivity.class).setup().get();

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.bean.request.LoginRequestInfo;
-import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.tools.common.Utils;
-import com.zalrezo.nndj.tools.http.HttpUtils;
-import com.zalrezo.nndj.ui.activity.login.Accounts;
 import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
 import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
@@ -48,13 +45,13 @@ public class GuiActivityTest {
 
     @Test
     public void savedTokenAutoLogsInToMainScreen() {
-        Accounts.login("13800000004", "abc12345");
+        Phone.saveLogin("13800000004", "abc12345");
         assertTrue(splash() instanceof IndexFragmentActivity);
     }
 
     @Test
     public void savedTokenWithoutNickGoesToPerfectDataWithThirdPartNick() {
-        Accounts.login(Accounts.register("abc12345"), "abc12345");
+        Phone.register().saveHere();
         Utils.saveThirdPartNickASex("小明", "女");
         Activity next = splash();
         assertTrue(next instanceof PerfectDataActivity);
@@ -64,10 +61,9 @@ public class GuiActivityTest {
 
     @Test
     public void failedAutoLoginGoesToThirdPartLogin() {
-        String phone = Accounts.register("abc12345");
-        Accounts.login(phone, "abc12345");
+        Phone me = Phone.register().saveHere();
         // the same account logs in on another phone: the saved token is no longer good
-        Accounts.<LoginResultInfo>await(s -> HttpUtils.requestLogin(new LoginRequestInfo(phone, "abc12345"), s));
+        me.logIn(0, 0);
         Utils.saveThirdPartNickASex("小明", "女");
         assertTrue(splash() instanceof ThirdPartLoginActivity);
         assertEquals("", Utils.getThirdPartNichASex()[0]);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
@@ -47,14 +48,14 @@ public class IndexFragmentActivityTest {
     @Before
     public void setUp() {
         TestSupport.grantPermissions();
-        me = Session.login("13800000004", "abc12345");
+        me = Phone.saveLogin("13800000004", "abc12345");
         main = Robolectric.buildActivity(IndexFragmentActivity.class).setup();
         a = main.get();
     }
 
     @After
     public void tearDown() {
-        Session.server().setApkAvailable(true);
+        TestSupport.api().setApkAvailable(true);
         if (!a.isDestroyed()) {
             main.destroy();
         }
@@ -71,19 +72,19 @@ public class IndexFragmentActivityTest {
     @Test
     public void tabsShowTheirFragmentAndToolbar() {
         assertEquals("[聊天]", toolbar());
-        Session.tab(a, "对战");
+        TestSupport.tab(a, "对战");
         Fragment fight = tag("FIGHT_FRAGMENT_TAG");
         assertTrue(fight instanceof FightFragment && fight.isVisible());
         assertTrue(tag("CHAT_FRAGMENT_TAG").isHidden());
         assertEquals("[我的, 推荐]", toolbar());
-        Session.tab(a, "赛事");
+        TestSupport.tab(a, "赛事");
         assertTrue(fight.isHidden() && tag("RANK_FRAGMENT_TAG").isVisible());
         assertEquals("[赛事, 我的比赛]", toolbar());
-        Session.tab(a, "我");
+        TestSupport.tab(a, "我");
         Fragment personal = tag("PERSONAL_FRAGMENT_TAG");
         assertTrue(personal instanceof PersonalFragment && personal.isVisible());
         assertEquals(R.id.indexContainerMax, ((View) personal.getView().getParent()).getId());
-        Session.tab(a, "聊天");
+        TestSupport.tab(a, "聊天");
         assertTrue(personal.isHidden() && tag("CHAT_FRAGMENT_TAG").isVisible());
         assertEquals("[聊天]", toolbar());
     }
@@ -91,7 +92,7 @@ public class IndexFragmentActivityTest {
     @Test
     public void firstBackShowsHintAndKeepsTheScreen() {
         a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(TestSupport.visibleTexts(a.getWindow().getDecorView()).contains("再按一次退出程序"));
+        assertTrue(TestSupport.shown(a).contains("再按一次退出程序"));
         assertFalse(a.isFinishing());
     }
 
@@ -123,7 +124,7 @@ public class IndexFragmentActivityTest {
 
     @Test
     public void updateWithMissingApkShowsFailedState() {
-        Session.server().setApkAvailable(false);
+        TestSupport.api().setApkAvailable(false);
         View dialog = updateDialog();
         TextView button = dialog.findViewById(R.id.updateVersionBtn);
         button.performClick();
@@ -140,7 +141,7 @@ public class IndexFragmentActivityTest {
         long t0 = System.currentTimeMillis();
         beat.run();
         assertTrue(TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("心跳正确返回").isEmpty(), 10000));
-        assertTrue(Session.server().lastHeartbeat(me.uid) >= t0);
+        assertTrue(TestSupport.api().lastHeartbeat(me.uid) >= t0);
         main.destroy();
         assertNull(f.get(TimerTaskManager.getInstance()));
     }

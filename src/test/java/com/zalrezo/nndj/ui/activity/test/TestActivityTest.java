@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.VerifyCodeRequestInfo;
 import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
 import com.zalrezo.nndj.tools.http.HttpUtils;
-import com.zalrezo.nndj.ui.activity.login.Accounts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,21 +37,21 @@ public class TestActivityTest {
     /** Taps a button and returns the toast its answer shows. */
     private String tap(int id) {
         ShadowToast.reset();
-        Accounts.click(screen.findViewById(id));
+        TestSupport.tap(screen.findViewById(id));
         assertTrue(TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void sendRegisterResetAndLogInFromTheButtons() {
-        String phone = Accounts.newPhone();
+        String phone = Phone.newNumber();
         type(R.id.ed_phone, phone);
         assertEquals("发送成功", tap(R.id.btn_send));
         type(R.id.ed_code, TestSupport.api().lastCode(phone));
         type(R.id.ed_password, "abc12345");
         assertEquals("注册成功", tap(R.id.btn_register));
         // the screen sends only register codes: the reset code comes as the reset screen asks for it
-        Accounts.<MobileVerifyCodeResultInfo>await(s -> HttpUtils.requestVerifyCode(new VerifyCodeRequestInfo(phone, "2"), s));
+        TestSupport.<MobileVerifyCodeResultInfo>await(s -> HttpUtils.requestVerifyCode(new VerifyCodeRequestInfo(phone, "2"), s));
         type(R.id.ed_code, TestSupport.api().lastCode(phone));
         type(R.id.ed_password, "new12345");
         assertEquals("修改成功", tap(R.id.btn_update));

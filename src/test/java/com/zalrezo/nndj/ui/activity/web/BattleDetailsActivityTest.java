@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
@@ -40,7 +41,7 @@ public class BattleDetailsActivityTest {
 
     @Test
     public void battleRecordOpensItsDetailsPortal() throws Exception {
-        LoginResultInfo me = PortalSupport.loginNewUser();
+        LoginResultInfo me = Phone.register().saveHere().login;
         WebBattleRequestInfo battle = new WebBattleRequestInfo();
         battle.uid = me.uid;
         battle.token = me.token;
@@ -51,7 +52,7 @@ public class BattleDetailsActivityTest {
 
         Activity details = PortalSupport.next(3000);
         assertTrue(details instanceof BattleDetailsActivity);
-        assertTrue(TestSupport.visibleTexts(details.getWindow().getDecorView()).contains("对战详情"));
+        assertTrue(TestSupport.shown(details).contains("对战详情"));
         WebView web = PortalSupport.webOf(details);
         String url = PortalSupport.lastUrl(web);
         assertTrue(url.startsWith("http://app.portal.example/portal?"));

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.ui.widget.view.dialog.match.CommConfirmAndCancleDialog;
 import com.zalrezo.nndj.ui.widget.view.dialog.match.CommSingleBtnDialog;
@@ -31,7 +32,7 @@ public class MatchApplyTest {
         TestSupport.server();
         TestSupport.grantPermissions();
         PortalSupport.forgetStarted();
-        PortalSupport.loginNewUser();
+        Phone.register().saveHere();
         page = WebActivityTest.openPage("赛事", "http://app.rankportal.example/match");
     }
 

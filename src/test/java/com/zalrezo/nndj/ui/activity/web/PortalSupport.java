@@ -14,18 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.bean.request.LoginRequestInfo;
-import com.zalrezo.nndj.bean.request.RegisterRequestInfo;
-import com.zalrezo.nndj.bean.request.VerifyCodeRequestInfo;
-import com.zalrezo.nndj.bean.response.LoginResultInfo;
-import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
-import com.zalrezo.nndj.bean.response.RegisterResultInfo;
-import com.zalrezo.nndj.tools.common.Utils;
-import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.ui.widget.webv.JsCallAndroid;
 
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,60 +25,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.Consumer;
 
-/** For the web tests: a fresh logged-in user, the screens a test opens (closed after it), and a portal URL read as its server would. */
+/** For the web tests: the screens a test opens (closed after it), the page's bridge, and a portal URL read as its server would. */
 public final class PortalSupport {
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private PortalSupport() {
-    }
-
-    /** Registers a new phone with its verify code, logs in and saves the login as the app does. */
-    public static LoginResultInfo loginNewUser() {
-        Random random = new Random();
-        String phone = null;
-        while (phone == null) {
-            String p = String.format("137%08d", random.nextInt(100000000));
-            if (!(PortalSupport.<MobileVerifyCodeResultInfo>call(s -> HttpUtils.requestVerifyCode(new VerifyCodeRequestInfo(p, "1"), s)) instanceof Throwable)) {
-                phone = p;
-            }
-        }
-        String code = TestSupport.api().lastCode(phone);
-        RegisterRequestInfo register = new RegisterRequestInfo(phone, "abc12345", code);
-        PortalSupport.<RegisterResultInfo>call(s -> HttpUtils.requestRegister(register, s));
-        LoginRequestInfo request = new LoginRequestInfo(phone, "abc12345");
-        Object login = PortalSupport.<LoginResultInfo>call(s -> HttpUtils.requestLogin(request, s));
-        Utils.SpSaveData((LoginResultInfo) login);
-        return (LoginResultInfo) login;
-    }
-
-    private static <T> Object call(Consumer<Subscriber<T>> request) {
-        final Object[] out = new Object[1];
-        request.accept(new Subscriber<T>() {
-            @Override
-            public void onSubscribe(Subscription s) {
-                s.request(Long.MAX_VALUE);
-            }
-
-            @Override
-            public void onNext(T t) {
-                out[0] = t;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                out[0] = t;
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
-        TestSupport.waitFor(() -> out[0] != null, 10000);
-        return out[0];
     }
 
     /** The query of a portal URL, decoded. */
@@ -132,26 +75,22 @@ public final class PortalSupport {
 
     /** Forgets activities that earlier tests started but never opened. */
     public static void forgetStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drained
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     public static <T extends Activity> T open(Class<T> c, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
-        OPEN.add(controller);
-        return controller.get();
+        return keep(Robolectric.buildActivity(c, intent).setup());
     }
 
     /** The activity started next (by any context), waited for, then opened as the system would; null if none. */
-    @SuppressWarnings("unchecked")
-    public static Activity next(long ms) throws Exception {
-        final Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, ms);
-        if (started[0] == null) {
-            return null;
-        }
-        return open((Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName()), started[0]);
+    public static Activity next(long ms) {
+        Intent started = TestSupport.started(ms);
+        return started == null ? null : keep(TestSupport.launch(started));
+    }
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPEN.add(controller);
+        return controller.get();
     }
 
     /** Destroys the screens this test opened, so their EventBus subscriptions end with it. */

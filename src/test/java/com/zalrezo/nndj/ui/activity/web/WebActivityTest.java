@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.manager.LoginManager;
@@ -41,7 +42,7 @@ public class WebActivityTest {
         TestSupport.server();
         TestSupport.grantPermissions();
         PortalSupport.forgetStarted();
-        me = PortalSupport.loginNewUser();
+        me = Phone.register().saveHere().login;
     }
 
     @After
@@ -60,7 +61,7 @@ public class WebActivityTest {
         WebActivity page = openPage("赛程", "http://app.portal.example/match");
         WebView web = page.getWebView();
         assertEquals("http://app.portal.example/match", PortalSupport.lastUrl(web));
-        assertTrue(TestSupport.visibleTexts(page.getWindow().getDecorView()).contains("赛程"));
+        assertTrue(TestSupport.shown(page).contains("赛程"));
 
         PortalSupport.bridge(web).EncryptPara("{\"type\":\"MatchList\",\"data\":{\"page\":2}}");
         String prefix = "javascript:EncryptParaCallBack('";
@@ -80,7 +81,7 @@ public class WebActivityTest {
         WebActivity page = openPage("赛程", "http://app.portal.example/match");
         PortalSupport.bridge(page.getWebView()).Toast("报名人数已满");
         ShadowLooper.idleMainLooper();
-        assertTrue(TestSupport.visibleTexts(page.getWindow().getDecorView()).contains("报名人数已满"));
+        assertTrue(TestSupport.shown(page).contains("报名人数已满"));
 
         PortalSupport.bridge(page.getWebView()).popAndRefresh();
         ShadowLooper.idleMainLooper();
@@ -96,7 +97,7 @@ public class WebActivityTest {
         Activity next = PortalSupport.next(3000);
         assertTrue(next instanceof WebActivity);
         assertEquals("http://app.portal.example/rule", PortalSupport.lastUrl(((WebActivity) next).getWebView()));
-        assertTrue(TestSupport.visibleTexts(next.getWindow().getDecorView()).contains("规则"));
+        assertTrue(TestSupport.shown(next).contains("规则"));
 
         PortalSupport.bridge(page.getWebView()).OpenNewWebPageHorizontal("直播", "http://app.portal.example/live");
         Activity wide = PortalSupport.next(3000);

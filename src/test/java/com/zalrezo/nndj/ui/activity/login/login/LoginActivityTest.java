@@ -9,9 +9,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.ui.activity.login.Accounts;
 import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 
@@ -36,14 +36,12 @@ public class LoginActivityTest {
     }
 
     private void logIn(String phone, String password) {
-        ((EditText) login.findViewById(R.id.all_login_count_et)).setText(phone);
-        ((EditText) login.findViewById(R.id.all_login_pwd_et)).setText(password);
-        Accounts.click(login.findViewById(R.id.all_login_btn));
+        Phone.logInOn(login, phone, password);
     }
 
     /** Waits until the screen shows text, then lets the app's 1 s delay pass. */
     private Activity after(String text) {
-        assertTrue(TestSupport.waitFor(() -> Accounts.shown(login).contains(text), 10000));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(login).contains(text), 10000));
         TestSupport.elapse(Duration.ofSeconds(1));
         return TestSupport.follow(login, 5000);
     }
@@ -59,7 +57,7 @@ public class LoginActivityTest {
 
     @Test
     public void accountWithoutNickGoesToPerfectData() {
-        logIn(Accounts.register("abc12345"), "abc12345");
+        logIn(Phone.register().number, "abc12345");
         assertTrue(after("登录成功") instanceof PerfectDataActivity);
     }
 
@@ -69,20 +67,20 @@ public class LoginActivityTest {
                 {"13800000003", "", "密码不能为空"}};
         for (String[] c : cases) {
             logIn(c[0], c[1]);
-            assertTrue(c[2], Accounts.shown(login).contains(c[2]));
+            assertTrue(c[2], TestSupport.shown(login).contains(c[2]));
             assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
         }
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         logIn("13800000003", "abc12345");
-        assertTrue(Accounts.shown(login).contains("网络不可用，请检查网络设置"));
+        assertTrue(TestSupport.shown(login).contains("网络不可用，请检查网络设置"));
         assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() {
         logIn("13800000003", "abc99999");
-        assertTrue(TestSupport.waitFor(() -> Accounts.shown(login).contains("密码错误"), 10000));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(login).contains("密码错误"), 10000));
         assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
     }
 }

@@ -9,13 +9,13 @@ import android.content.ComponentName;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.UserUpdateRequestInfo;
 import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
-import com.zalrezo.nndj.ui.activity.login.Accounts;
 import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 
@@ -36,14 +36,14 @@ public class ThirdPartLoginActivityTest {
         TestSupport.server();
         TestSupport.grantPermissions();
         // a phone of its own: the sign-in identity stays the same per device
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, Accounts.newPhone());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, Phone.newNumber());
     }
 
     /** Opens the screen, taps a button, waits for the login and the app's 1 s delay; the screen opened. */
     private static Activity tap(int button) {
         ThirdPartLoginActivity screen = Robolectric.buildActivity(ThirdPartLoginActivity.class).setup().get();
-        Accounts.click(screen.findViewById(button));
-        assertTrue(TestSupport.waitFor(() -> Accounts.shown(screen).contains("登录成功"), 10000));
+        TestSupport.tap(screen.findViewById(button));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(screen).contains("登录成功"), 10000));
         TestSupport.elapse(Duration.ofSeconds(1));
         return TestSupport.follow(screen, 5000);
     }
@@ -65,14 +65,14 @@ public class ThirdPartLoginActivityTest {
     @Test
     public void returningQqUserGoesToMainScreen() {
         assertTrue(tap(R.id.qq_login_btn) instanceof PerfectDataActivity);
-        Accounts.<MobileVerifyCodeResultInfo>await(s -> HttpUtils.requestUserUpdate(new UserUpdateRequestInfo("小Q", 1, null), s));
+        TestSupport.<MobileVerifyCodeResultInfo>await(s -> HttpUtils.requestUserUpdate(new UserUpdateRequestInfo("小Q", 1, null), s));
         assertTrue(tap(R.id.qq_login_btn) instanceof IndexFragmentActivity);
     }
 
     @Test
     public void phoneButtonOpensLoginScreen() {
         ThirdPartLoginActivity screen = Robolectric.buildActivity(ThirdPartLoginActivity.class).setup().get();
-        Accounts.click(screen.findViewById(R.id.phone_login_btn));
+        TestSupport.tap(screen.findViewById(R.id.phone_login_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.UserDataRequestInfo;
@@ -12,7 +13,6 @@ import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.bean.response.UserDataResultInfo;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
-import com.zalrezo.nndj.ui.activity.login.Accounts;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 
 import org.junit.Before;
@@ -34,20 +34,20 @@ public class PerfectDataActivityTest {
     private static void complete(String nick) {
         PerfectDataActivity screen = Robolectric.buildActivity(PerfectDataActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.ed_perfectdata_nick)).setText(nick);
-        Accounts.click(screen.findViewById(R.id.view_perfectdata_woman));
-        Accounts.click(screen.findViewById(R.id.btn_login));
+        TestSupport.tap(screen.findViewById(R.id.view_perfectdata_woman));
+        TestSupport.tap(screen.findViewById(R.id.btn_login));
         assertTrue(TestSupport.follow(screen, 10000) instanceof IndexFragmentActivity);
     }
 
     private static UserDataResultInfo.ProfileBean serverProfile(long uid) {
         UserDataRequestInfo q = new UserDataRequestInfo();
         q.target_uid = "" + uid;
-        return Accounts.<UserDataResultInfo>await(s -> HttpUtils.requestUserData(q, s)).profile;
+        return TestSupport.<UserDataResultInfo>await(s -> HttpUtils.requestUserData(q, s)).profile;
     }
 
     @Test
     public void nickAndSexGoToServerThenMainScreen() {
-        LoginResultInfo me = Accounts.login(Accounts.register("abc12345"), "abc12345");
+        LoginResultInfo me = Phone.register().saveHere().login;
         complete("小明a1");
         UserDataResultInfo.ProfileBean p = serverProfile(me.uid);
         assertEquals("小明a1", p.nick);
@@ -64,13 +64,13 @@ public class PerfectDataActivityTest {
             nick.setText(c[0]);
             assertEquals(c[1], nick.getText().toString());
         }
-        Accounts.click(screen.findViewById(R.id.btn_login));
-        assertTrue(Accounts.shown(screen).contains("昵称不能为空"));
+        TestSupport.tap(screen.findViewById(R.id.btn_login));
+        assertTrue(TestSupport.shown(screen).contains("昵称不能为空"));
     }
 
     @Test
     public void nickAlreadyOnServerWinsOverTypedOne() {
-        LoginResultInfo me = Accounts.login("13800000002", "abc12345");
+        LoginResultInfo me = Phone.saveLogin("13800000002", "abc12345");
         complete("新名字");
         assertEquals("盖伦", Utils.SpGetData().profile.nick);
         assertEquals(1, Utils.SpGetData().profile.sex);

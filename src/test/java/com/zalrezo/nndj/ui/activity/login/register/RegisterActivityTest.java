@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.ui.activity.login.Accounts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -44,51 +41,50 @@ public class RegisterActivityTest {
     }
 
     private void expect(String text) {
-        assertTrue(text, TestSupport.waitFor(() -> Accounts.shown(screen).contains(text), 10000));
+        assertTrue(text, TestSupport.waitFor(() -> TestSupport.shown(screen).contains(text), 10000));
     }
 
     @Test
     public void registerWithCodeLogsInAndOpensPerfectData() {
-        StatusCode[] im = new StatusCode[1];
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus((Observer<StatusCode>) s -> im[0] = s, true);
-        String phone = Accounts.newPhone();
+        BooleanSupplier im = TestSupport.imOnline();
+        String phone = Phone.newNumber();
         type(R.id.ed_register_phone, phone);
-        Accounts.click(screen.findViewById(R.id.tv_register_send));
+        TestSupport.tap(screen.findViewById(R.id.tv_register_send));
         expect("验证码已发送");
         type(R.id.ed_register_code, TestSupport.api().lastCode(phone));
         type(R.id.ed_register_password, "abc12345");
-        Accounts.click(screen.findViewById(R.id.tv_register_login));
+        TestSupport.tap(screen.findViewById(R.id.tv_register_login));
         assertTrue(TestSupport.follow(screen, 10000) instanceof PerfectDataActivity);
         assertTrue(screen.isFinishing());
         // logged in to the chat service too, as the other login paths do
-        assertTrue(TestSupport.waitFor(() -> im[0] == StatusCode.LOGINED, 10000));
+        assertTrue(TestSupport.waitFor(im, 10000));
     }
 
     @Test
     public void sendCodeCountsDownSixtySecondsAndResetsWhenSendingFails() {
-        type(R.id.ed_register_phone, Accounts.newPhone());
-        Accounts.click(screen.findViewById(R.id.tv_register_send));
+        type(R.id.ed_register_phone, Phone.newNumber());
+        TestSupport.tap(screen.findViewById(R.id.tv_register_send));
         expect("验证码已发送");
         TestSupport.elapse(Duration.ofSeconds(30));
         assertEquals("30s", sendLabel());
         // while counting down, a tap sends nothing
-        String other = Accounts.newPhone();
+        String other = Phone.newNumber();
         type(R.id.ed_register_phone, other);
-        Accounts.click(screen.findViewById(R.id.tv_register_send));
+        TestSupport.tap(screen.findViewById(R.id.tv_register_send));
         TestSupport.waitFor(() -> false, 500);
         assertNull(TestSupport.api().lastCode(other));
         TestSupport.elapse(Duration.ofSeconds(31));
         assertEquals("获取验证码", sendLabel());
         // a taken phone: the server's message, and the button is free again at once
         type(R.id.ed_register_phone, "13800000001");
-        Accounts.click(screen.findViewById(R.id.tv_register_send));
+        TestSupport.tap(screen.findViewById(R.id.tv_register_send));
         expect("该手机号已注册");
         assertEquals("获取验证码", sendLabel());
     }
 
     @Test
     public void mistakesInCodeAndPasswordAreShown() {
-        type(R.id.ed_register_phone, Accounts.newPhone());
+        type(R.id.ed_register_phone, Phone.newNumber());
         String[][] cases = {{"", "abc12345", "验证码不能为空"}, {"123", "abc12345", "请输入4位验证码"},
                 {"1234", "", "密码不能为空"}, {"1234", "abc12", "密码长度为6-16位"},
                 {"1234", "12345678", "密码不能为纯数字"}, {"1234", "abc12345", "验证码错误"}};
@@ -96,7 +92,7 @@ public class RegisterActivityTest {
         for (String[] c : cases) {
             type(R.id.ed_register_code, c[0]);
             type(R.id.ed_register_password, c[1]);
-            Accounts.click(screen.findViewById(R.id.tv_register_login));
+            TestSupport.tap(screen.findViewById(R.id.tv_register_login));
             expect(c[2]);
         }
     }

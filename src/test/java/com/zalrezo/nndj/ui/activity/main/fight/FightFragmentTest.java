@@ -14,6 +14,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
@@ -45,7 +46,7 @@ public class FightFragmentTest {
         TestSupport.server();
         TestSupport.grantPermissions();
         PortalSupport.forgetStarted();
-        me = PortalSupport.loginNewUser();
+        me = Phone.register().saveHere().login;
         main = PortalSupport.open(IndexFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexFragmentActivity.class));
         ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar_main))

@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.ChatBean;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
-import com.zalrezo.nndj.ui.activity.main.chat.friends.People;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,14 +50,9 @@ public class PersonalDetailActivityTest {
         return ((TextView) d.findViewById(R.id.action_friend)).getText().toString();
     }
 
-    private static int friendsOf(People p) throws Exception {
-        return p.call("Friend/Query").getAsJsonArray("friends").size();
-    }
-
     @Test
     public void profileAndBattlePagesWithLoadMoreAndSendMessage() throws Exception {
-        People me = People.register("Me", 1, 0, 0);
-        me.saveHere();
+        Phone me = Phone.fresh("Me").saveHere();
         PersonalDetailActivity d = open(10009);
         List<String> shown = TestSupport.visibleTexts(d.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李青", "62%", "400", "2600", "大师", "发消息", "加为好友")));
@@ -80,22 +75,22 @@ public class PersonalDetailActivityTest {
 
     @Test
     public void addFriendSendsRequestAndDeleteAsksFirst() throws Exception {
-        People me = People.register("Me", 1, 0, 0);
-        People bob = People.register("Bob", 1, 0, 0);
+        Phone me = Phone.fresh("Me");
+        Phone bob = Phone.fresh("Bob");
         me.saveHere();
-        PersonalDetailActivity d = open(bob.uid);
+        PersonalDetailActivity d = open(bob.uid());
         assertEquals("加为好友", friendButton(d));
         d.findViewById(R.id.action_friend).performClick();
         assertTrue(TestSupport.waitFor(() -> "好友请求已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
         // the request reached Bob: he can accept it
-        bob.call("Friend/Reply", "friend_id", String.valueOf(me.uid), "is_agree", "1");
+        bob.agree(me);
 
-        d = open(bob.uid);
+        d = open(bob.uid());
         assertEquals("删除好友", friendButton(d));
         d.findViewById(R.id.action_friend).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
-        assertTrue(!dialog.isShowing() && friendsOf(me) == 1);
+        assertTrue(!dialog.isShowing() && me.friendCount() == 1);
 
         d.findViewById(R.id.action_friend).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -103,15 +98,14 @@ public class PersonalDetailActivityTest {
         PersonalDetailActivity shown = d;
         assertTrue(TestSupport.waitFor(() -> "加为好友".equals(friendButton(shown)) && !confirm.isShowing(), 5000));
         assertEquals("已删除该好友", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, friendsOf(me));
-        assertEquals(0, friendsOf(bob));
+        assertEquals(0, me.friendCount());
+        assertEquals(0, bob.friendCount());
     }
 
     @Test
     public void ownDetailHidesBottomBar() throws Exception {
-        People me = People.register("Me", 1, 0, 0);
-        me.saveHere();
-        PersonalDetailActivity d = open(me.uid);
+        Phone me = Phone.fresh("Me").saveHere();
+        PersonalDetailActivity d = open(me.uid());
         assertEquals(View.GONE, d.findViewById(R.id.bottom_bar).getVisibility());
     }
 }

@@ -8,12 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
 import com.zalrezo.nndj.tools.constants.IntentKeyContants;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
-import com.zalrezo.nndj.ui.activity.main.Session;
 import com.zalrezo.nndj.ui.activity.main.personal.personaldata.PersonalDataActivity;
 import com.zalrezo.nndj.ui.activity.main.personal.setting.SettingActivity;
 import com.zalrezo.nndj.ui.activity.web.BattleDetailsActivity;
@@ -46,7 +46,7 @@ public class PersonalFragmentTest {
     /** The main screen with the 我 tab open, its battle list answered. */
     private View centre() {
         main = Robolectric.buildActivity(IndexFragmentActivity.class).setup();
-        Session.tab(main.get(), "我");
+        TestSupport.tab(main.get(), "我");
         View v = main.get().getSupportFragmentManager().findFragmentByTag("PERSONAL_FRAGMENT_TAG").getView();
         RecyclerView rv = v.findViewById(R.id.rv_personal_center_fight);
         assertTrue(TestSupport.waitFor(() -> rv.getAdapter() != null, 10000));
@@ -55,7 +55,7 @@ public class PersonalFragmentTest {
 
     @Test
     public void centreShowsLoginAndBattlesAndOpensScreens() {
-        Session.login("13800000009", "abc12345");
+        Phone.saveLogin("13800000009", "abc12345");
         View v = centre();
         List<String> texts = TestSupport.visibleTexts(v);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李青", "62%", "400", "2600", "大师")));
@@ -69,15 +69,15 @@ public class PersonalFragmentTest {
         assertTrue(battle instanceof BattleDetailsActivity);
         WebBattleRequestInfo info = battle.getIntent().getParcelableExtra(IntentKeyContants.KEY_TO_WEB_BATTLE);
         assertEquals(5111, info.PkId);
-        Session.click(v.findViewById(R.id.image_personal_center_setting));
+        TestSupport.tap(v.findViewById(R.id.image_personal_center_setting));
         assertTrue(TestSupport.follow(main.get(), 5000) instanceof SettingActivity);
-        Session.click(v.findViewById(R.id.image_personal_center_icon));
+        TestSupport.tap(v.findViewById(R.id.image_personal_center_icon));
         assertTrue(TestSupport.follow(main.get(), 5000) instanceof PersonalDataActivity);
     }
 
     @Test
     public void newUserSeesNoGameDataAndNoBattles() {
-        Session.newUser();
+        Phone.register().saveHere();
         View v = centre();
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_personal_center_data_none).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ll_personal_center_data).getVisibility());

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
@@ -73,7 +74,7 @@ public class RankFragmentTest {
 
     @Test
     public void rankTabLoadsItsPortalAndMyCompetitionsOpensWebPage() throws Exception {
-        LoginResultInfo me = PortalSupport.loginNewUser();
+        LoginResultInfo me = Phone.register().saveHere().login;
         RankFragment rank = openRankTab();
         JsonObject data = portalData(PortalSupport.lastUrl(rank.getWebView()), "http://app.rankportal.example/portal?", "Match");
         assertEquals(me.uid, data.get("uid").getAsLong());
@@ -82,7 +83,7 @@ public class RankFragmentTest {
         main.getToolbar().findViewById(R.id.tv_rank_filtrete).performClick();
         Activity page = PortalSupport.next(3000);
         assertTrue(page instanceof WebActivity);
-        assertTrue(TestSupport.visibleTexts(page.getWindow().getDecorView()).contains("我的比赛"));
+        assertTrue(TestSupport.shown(page).contains("我的比赛"));
         WebView web = ((WebActivity) page).getWebView();
         assertEquals(me.uid, portalData(PortalSupport.lastUrl(web), "http://app.rankportal.example/portal?", "MyMatch")
                 .get("uid").getAsLong());
@@ -90,7 +91,7 @@ public class RankFragmentTest {
 
     @Test
     public void offlineRankTabShowsTheFailureThenPullingLoadsIt() throws Exception {
-        LoginResultInfo me = PortalSupport.loginNewUser();
+        LoginResultInfo me = Phone.register().saveHere().login;
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

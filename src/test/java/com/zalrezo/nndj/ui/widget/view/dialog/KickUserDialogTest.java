@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.ui.activity.login.login.LoginActivity;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
-import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople;
-import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople.Person;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +28,11 @@ public class KickUserDialogTest {
 
     @Test
     public void loginElsewhereKicksOutToLoginAgain() {
-        Person me = ChatPeople.newPerson("小明");
-        Activity main = ChatPeople.logIn(me);
+        Phone me = Phone.fresh("小明");
+        Activity main = me.loginHere();
         assertTrue(main instanceof IndexFragmentActivity);
 
-        ChatPeople.imLogin(me);
+        me.online();
         Activity kicked = TestSupport.follow(main, 10000);
         assertTrue(kicked instanceof KickUserDialog);
 

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.ui.activity.main.chat.Phones;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.room.RoomChatActivity;
 
 import org.junit.Test;
@@ -22,9 +22,9 @@ public class ChatRoomZoneFragmentTest {
     public void zonesStayListedAndATapEntersOneOfItsRooms() throws Exception {
         TestSupport.server();
         TestSupport.grantPermissions();
-        Phones me = Phones.fresh("小明");
+        Phone me = Phone.fresh("小明");
         me.signIn();
-        ActivityController<RoomChatActivity> room = Phones.enterRoom(1);
+        ActivityController<RoomChatActivity> room = TestSupport.enterRoom(1);
         RoomChatActivity chat = room.get();
         assertEquals("网通一区大厅一", ((TextView) chat.getToolbar().findViewById(R.id.chat_user_name)).getText().toString());
         assertTrue(me.isIn("201"));

@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.ChatBean;
+import com.zalrezo.nndj.bean.request.DeleteFriendRequestInfo;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.sys.SystemNewsActivity;
 import com.zalrezo.nndj.ui.activity.main.personal.PersonalDetailActivity;
@@ -65,16 +67,15 @@ public class IndexFriendsFragmentTest {
 
     @Test
     public void friendsSortedByFirstLetterWithPinnedTitleSideBarAndRowActions() throws Exception {
-        People me = People.register("Me", 1, 0, 0);
-        List<People> friends = new ArrayList<>();
+        Phone me = Phone.fresh("Me");
+        List<Phone> friends = new ArrayList<>();
         for (String nick : new String[]{"Zoe", "盖伦", "Will", "阿狸", "9号", "Bob", "王五", "Xena", "Yuri"}) {
-            People f = People.register(nick, 1, 0, 0);
-            f.call("Friend/Add", "friend_id", String.valueOf(me.uid));
-            me.call("Friend/Reply", "friend_id", String.valueOf(f.uid), "is_agree", "1");
+            Phone f = Phone.fresh(nick);
+            Phone.friends(f, me);
             friends.add(f);
         }
         Activity main = me.loginHere();
-        View page = People.chatPage(main, 1);
+        View page = TestSupport.chatPage(main, 1);
         ListView list = (ListView) page.findViewById(R.id.swipe_target);
         TextView title = (TextView) page.findViewById(R.id.title_layout_catalog);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0, 10000));
@@ -101,27 +102,27 @@ public class IndexFriendsFragmentTest {
         assertEquals(P2pChatActivity.class.getName(), chat.getComponent().getClassName());
         ChatBean bean = chat.getParcelableExtra("p2p_bean");
         assertEquals("盖伦", bean.name);
-        assertEquals(friends.get(1).uid, bean.uid);
+        assertEquals(friends.get(1).uid(), bean.uid);
         assertEquals(1, bean.is_friend);
         avatar.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(String.valueOf(friends.get(1).uid), detail.getStringExtra("person_id"));
+        assertEquals(String.valueOf(friends.get(1).uid()), detail.getStringExtra("person_id"));
     }
 
     @Test
     public void friendAcceptedInSystemMessagesShowsUpAndRemovedFriendDisappears() throws Exception {
-        People me = People.register("Me", 2, 0, 0);
-        People bob = People.register("Bob", 1, 0, 0);
+        Phone me = Phone.fresh("Me", 2, 0, 0);
+        Phone bob = Phone.fresh("Bob");
         Activity main = me.loginHere();
-        View page = People.chatPage(main, 1);
+        View page = TestSupport.chatPage(main, 1);
         assertTrue(TestSupport.waitFor(() -> TestSupport.visibleTexts(page).contains("还没有好友，快去添加吧"), 10000));
 
         // Bob asks from his phone; the request arrives in the system messages, where it is accepted
-        bob.call("Friend/Add", "friend_id", String.valueOf(me.uid));
-        View news = People.chatPage(main, 0);
+        bob.ask(me);
+        View news = TestSupport.chatPage(main, 0);
         assertTrue(TestSupport.waitFor(() -> TestSupport.visibleTexts(news).contains("Bob 请求添加你为好友"), 10000));
-        View row = findText(news, "系统消息");
+        View row = TestSupport.findText(news, "系统消息");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -132,37 +133,23 @@ public class IndexFriendsFragmentTest {
         sys.findViewById(R.id.tv_isa_friend_agree).performClick();
         assertTrue(TestSupport.waitFor(() -> {
             try {
-                return me.call("Friend/Query").getAsJsonArray("friends").size() == 1;
+                return me.friendCount() == 1;
             } catch (Exception e) {
                 return false;
             }
         }, 5000));
 
-        People.chatPage(main, 1);
+        TestSupport.chatPage(main, 1);
         ListView list = (ListView) page.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("B Bob"))
                 && TestSupport.visibleTexts(page).contains("Bob"), 10000));
 
         // Bob removes me from his phone; a pull to refresh empties the list
-        bob.call("Friend/Kick", "friend_id", String.valueOf(me.uid));
+        DeleteFriendRequestInfo kick = new DeleteFriendRequestInfo();
+        kick.friend_id = me.uid();
+        bob.api("Friend/Kick", kick);
         ((SwipeToLoadLayout) page.findViewById(R.id.swipeToLoad)).setRefreshing(true);
         assertTrue(TestSupport.waitFor(() -> TestSupport.visibleTexts(page).contains("还没有好友，快去添加吧"), 10000));
         assertFalse(TestSupport.visibleTexts(page).contains("Bob"));
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

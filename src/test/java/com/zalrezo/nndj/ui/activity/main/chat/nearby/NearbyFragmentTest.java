@@ -17,11 +17,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.ChatBean;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
-import com.zalrezo.nndj.ui.activity.main.chat.friends.People;
 import com.zalrezo.nndj.ui.activity.main.personal.PersonalDetailActivity;
 
 import org.junit.Before;
@@ -70,14 +70,14 @@ public class NearbyFragmentTest {
     @Test
     public void membersByDistanceWithGenderFilterPagesAndRowActions() throws Exception {
         // me somewhere no one else is; seven neighbours 1.1 km apart going north, even ones women
-        People me = People.register("Me", 1, -40, 150);
-        List<People> near = new ArrayList<>();
+        Phone me = Phone.fresh("Me", 1, -40, 150);
+        List<Phone> near = new ArrayList<>();
         for (int k = 1; k <= 7; k++) {
-            near.add(People.register("邻居" + k, k % 2 == 0 ? 2 : 1, -40 + 0.01 * k, 150));
+            near.add(Phone.fresh("邻居" + k, k % 2 == 0 ? 2 : 1, -40 + 0.01 * k, 150));
         }
         locate(-40, 150);
         Activity main = me.loginHere();
-        View page = People.chatPage(main, 3);
+        View page = TestSupport.chatPage(main, 3);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000));
         assertEquals(Arrays.asList("邻居1 1 km", "邻居2 2 km", "邻居3 3 km", "邻居4 4 km", "邻居5 5 km", "邻居6 6 km", "邻居7 7 km"),
@@ -104,20 +104,20 @@ public class NearbyFragmentTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(P2pChatActivity.class.getName(), chat.getComponent().getClassName());
         ChatBean bean = chat.getParcelableExtra("p2p_bean");
-        assertEquals(near.get(1).uid, bean.uid);
+        assertEquals(near.get(1).uid(), bean.uid);
         assertEquals("邻居2", bean.name);
         assertEquals(0, bean.is_friend);
         avatar.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(String.valueOf(near.get(1).uid), detail.getStringExtra("person_id"));
+        assertEquals(String.valueOf(near.get(1).uid()), detail.getStringExtra("person_id"));
     }
 
     @Test
     public void withoutLocationAsksToOpenLocationSettings() throws Exception {
-        People me = People.register("Me", 1, 0, 0);
+        Phone me = Phone.fresh("Me");
         Activity main = me.loginHere();
-        View page = People.chatPage(main, 3);
+        View page = TestSupport.chatPage(main, 3);
         assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null, 5000));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("查看附近的人需要开启定位服务，是否前往设置？",

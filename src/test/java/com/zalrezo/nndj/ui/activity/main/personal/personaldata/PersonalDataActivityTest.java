@@ -8,12 +8,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.UserDataRequestInfo;
 import com.zalrezo.nndj.bean.response.UserDataResultInfo;
 import com.zalrezo.nndj.tools.http.HttpUtils;
-import com.zalrezo.nndj.ui.activity.main.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class PersonalDataActivityTest {
     @Test
     public void sexAndBirthdaySavedToServerAndShownNextTime() {
         TestSupport.grantPermissions();
-        Session.newUser();
+        Phone.register().saveHere();
         PersonalDataActivity a = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         assertEquals("未设置", text(a, R.id.tv_personal_sex));
         pickSex(a, null);
@@ -55,10 +55,9 @@ public class PersonalDataActivityTest {
         assertTrue(TestSupport.waitFor(() -> "1995-06-20".equals(text(a, R.id.tv_personal_birthdays)), 1000));
 
         a.findViewById(R.id.tv_persoanl_save).performClick();
-        assertTrue(TestSupport.waitFor(() -> TestSupport.visibleTexts(a.getWindow().getDecorView()).contains("修改成功"), 10000));
-        Session.Result<UserDataResultInfo> r = new Session.Result<>();
-        HttpUtils.requestUserData(new UserDataRequestInfo(), r);
-        assertEquals(2, r.get().profile.sex);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(a).contains("修改成功"), 10000));
+        UserDataResultInfo r = TestSupport.await(s -> HttpUtils.requestUserData(new UserDataRequestInfo(), s));
+        assertEquals(2, r.profile.sex);
 
         PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         assertEquals("女", text(again, R.id.tv_personal_sex));

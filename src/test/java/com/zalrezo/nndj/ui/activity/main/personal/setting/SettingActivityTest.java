@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
@@ -21,7 +22,6 @@ import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.ui.activity.gui.GuiActivity;
 import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
-import com.zalrezo.nndj.ui.activity.main.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +44,12 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         TestSupport.grantPermissions();
-        me = Session.newUser();
+        me = Phone.register().saveHere().login;
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
     private Activity open(Activity from, int id) {
-        Session.click(from.findViewById(id));
+        TestSupport.tap(from.findViewById(id));
         return TestSupport.follow(from, 5000);
     }
 
@@ -63,7 +63,7 @@ public class SettingActivityTest {
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView label = setting.findViewById(R.id.tv_setting_cache);
         assertEquals("3.00KB", label.getText().toString());
-        Session.click(setting.findViewById(R.id.rl_setting_cache));
+        TestSupport.tap(setting.findViewById(R.id.rl_setting_cache));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_clear).performClick();
         assertEquals("0K", label.getText().toString());
         assertFalse(junk.exists());
@@ -73,11 +73,11 @@ public class SettingActivityTest {
     public void feedbackReachesServerAndEmptyContentIsRefused() {
         Activity feedback = open(setting, R.id.go_to_feedback);
         ((EditText) feedback.findViewById(R.id.ed_feedback_phone)).setText("13900000000");
-        Session.click(feedback.findViewById(R.id.btn_commit));
-        assertTrue(TestSupport.visibleTexts(feedback.getWindow().getDecorView()).contains("反馈内容不能为空"));
+        TestSupport.tap(feedback.findViewById(R.id.btn_commit));
+        assertTrue(TestSupport.shown(feedback).contains("反馈内容不能为空"));
         ((EditText) feedback.findViewById(R.id.ed_feedback_message)).setText("聊天室掉线");
-        Session.click(feedback.findViewById(R.id.btn_commit));
-        assertTrue(TestSupport.waitFor(() -> "聊天室掉线".equals(Session.server().lastFeedback(me.uid)), 10000));
+        TestSupport.tap(feedback.findViewById(R.id.btn_commit));
+        assertTrue(TestSupport.waitFor(() -> "聊天室掉线".equals(TestSupport.api().lastFeedback(me.uid)), 10000));
         // the answer reaches the screen after the server stored it; the screen closes 1 s later
         assertTrue(TestSupport.waitFor(() -> {
             TestSupport.elapse(Duration.ofMillis(250));
@@ -99,7 +99,7 @@ public class SettingActivityTest {
 
     @Test
     public void logOutReturnsToLoginAndNextStartShowsThirdPartLogin() {
-        Session.click(setting.findViewById(R.id.btn_exit_login));
+        TestSupport.tap(setting.findViewById(R.id.btn_exit_login));
         Dialog dialog = ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("LoginOutDialog")).getDialog();
         dialog.findViewById(R.id.tv_dialog_affirm).performClick();
         assertTrue(TestSupport.follow(setting, 5000) instanceof ThirdPartLoginActivity);

@@ -10,9 +10,9 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.ui.activity.main.chat.Phones;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
 import com.zalrezo.nndj.ui.widget.view.face.FaceManager;
 
@@ -30,8 +30,8 @@ public class FaceSendLayoutTest {
     /** Cells of the first face page: [上] is 0, [微笑] 26, and the last one (27) is the delete key. */
     private static final int SHANG = 0, SMILE = 26, DELETE = 27;
 
-    private Phones me;
-    private Phones other;
+    private Phone me;
+    private Phone other;
     private P2pChatActivity chat;
     private EditText input;
 
@@ -43,9 +43,9 @@ public class FaceSendLayoutTest {
         FaceManager.getInstance().init();
         FaceManager.getInstance().init();
         assertTrue(TestSupport.waitFor(() -> FaceManager.getInstance().checkEditInputContainFace("[微笑]"), 5000));
-        me = Phones.fresh("小明");
-        other = Phones.fresh("小红");
-        Phones.friends(me, other);
+        me = Phone.fresh("小明");
+        other = Phone.fresh("小红");
+        Phone.friends(me, other);
         me.signIn();
         other.online();
         chat = other.chat(true);
@@ -56,14 +56,14 @@ public class FaceSendLayoutTest {
     private void tapFaces(int... cells) {
         View panel = chat.findViewById(R.id.mLocalFaceLayout);
         if (panel.getVisibility() != View.VISIBLE) {
-            Phones.tap(chat.findViewById(R.id.image_chat_emoji));
+            TestSupport.tap(chat.findViewById(R.id.image_chat_emoji));
             assertTrue(TestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE, 3000));
             TestSupport.elapse(Duration.ofMillis(100));
         }
         ViewPager pager = chat.findViewById(R.id.localLiveFaceViewPager);
         RecyclerView page = (RecyclerView) pager.getChildAt(0);
         for (int cell : cells) {
-            Phones.tap(page.findViewHolderForAdapterPosition(cell).itemView);
+            TestSupport.tap(page.findViewHolderForAdapterPosition(cell).itemView);
         }
     }
 
@@ -80,9 +80,9 @@ public class FaceSendLayoutTest {
         assertEquals("好的[微笑]", input.getText().toString());
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
 
-        Phones.tap(chat.findViewById(R.id.tv_chat_send));
+        TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals(Arrays.asList("好的[微笑]"), other.received(1, 5000));
-        Spanned row = (Spanned) Phones.rows((RecyclerView) chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).get(0);
+        Spanned row = (Spanned) TestSupport.items((RecyclerView) chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).get(0);
         ImageSpan[] faces = row.getSpans(0, row.length(), ImageSpan.class);
         assertEquals(1, faces.length);
         assertEquals(2, row.getSpanStart(faces[0]));
@@ -111,7 +111,7 @@ public class FaceSendLayoutTest {
         assertEquals("输入内容已超过字数上限", ShadowToast.getTextOfLatestToast());
 
         type(a196 + "abcde");
-        Phones.tap(chat.findViewById(R.id.tv_chat_send));
+        TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals("抱歉你输入的文字超出限度", ShadowToast.getTextOfLatestToast());
         assertEquals(0, other.received(1, 1000).size());
     }

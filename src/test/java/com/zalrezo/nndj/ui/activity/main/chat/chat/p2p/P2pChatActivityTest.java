@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.tools.ormlite.dao.RecordMsgBeanDao;
-import com.zalrezo.nndj.ui.activity.main.chat.Phones;
 import com.zalrezo.nndj.ui.activity.main.personal.PersonalDetailActivity;
 
 import org.junit.Before;
@@ -29,29 +29,29 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class P2pChatActivityTest {
-    private Phones me;
-    private Phones other;
+    private Phone me;
+    private Phone other;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.grantPermissions();
-        me = Phones.fresh("小明");
-        other = Phones.fresh("小红");
+        me = Phone.fresh("小明");
+        other = Phone.fresh("小红");
     }
 
     private static String shown(P2pChatActivity chat) {
-        return Phones.rows((RecyclerView) chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).toString();
+        return TestSupport.items((RecyclerView) chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).toString();
     }
 
     private static void send(P2pChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.ed_chat_input)).setText(text);
-        Phones.tap(chat.findViewById(R.id.tv_chat_send));
+        TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
     }
 
     @Test
     public void friendsChatBothWaysAndHistoryStays() throws Exception {
-        Phones.friends(me, other);
+        Phone.friends(me, other);
         me.signIn();
         other.online();
         P2pChatActivity chat = other.chat(true);
@@ -66,7 +66,7 @@ public class P2pChatActivityTest {
 
     @Test
     public void pullDownLoadsOlderPagesOfTwelve() throws Exception {
-        Phones.friends(me, other);
+        Phone.friends(me, other);
         me.signIn();
         for (int i = 1; i <= 15; i++) {
             other.sayTo(me, true, "第" + i + "条");
@@ -78,7 +78,7 @@ public class P2pChatActivityTest {
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(shown(chat).startsWith("[第4条"));
 
-        Phones.drag(list, 1800);
+        TestSupport.drag(list, 1800);
         assertEquals(15, list.getAdapter().getItemCount());
         assertTrue(shown(chat).startsWith("[第1条, 第2条, 第3条, 第4条"));
         assertEquals(View.GONE, chat.findViewById(R.id.head_layout).getVisibility());
@@ -88,14 +88,14 @@ public class P2pChatActivityTest {
     public void clearEmptiesHistoryAfterConfirmingElseSaysThereIsNone() throws Exception {
         me.signIn();
         P2pChatActivity chat = other.chat(false);
-        Phones.tap(chat.findViewById(R.id.tv_right));
-        assertTrue(TestSupport.visibleTexts(chat.getWindow().getDecorView()).contains("暂无聊天记录"));
+        TestSupport.tap(chat.findViewById(R.id.tv_right));
+        assertTrue(TestSupport.shown(chat).contains("暂无聊天记录"));
 
         send(chat, "在吗");
-        Phones.tap(chat.findViewById(R.id.tv_right));
+        TestSupport.tap(chat.findViewById(R.id.tv_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.visibleTexts(dialog.getWindow().getDecorView()).contains("确定清空聊天记录吗？"));
-        Phones.tap(dialog.findViewById(R.id.tv_dialog_clear));
+        TestSupport.tap(dialog.findViewById(R.id.tv_dialog_clear));
         assertEquals("[]", shown(chat));
         assertEquals("[]", shown(other.chat(false)));
     }
@@ -118,13 +118,13 @@ public class P2pChatActivityTest {
         P2pChatActivity chat = other.chat(false);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.bottom_bar).getVisibility());
 
-        Phones.tap(chat.findViewById(R.id.check_info));
+        TestSupport.tap(chat.findViewById(R.id.check_info));
         Intent detail = shadowOf(chat).getNextStartedActivity();
         assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("" + other.uid(), detail.getStringExtra("person_id"));
 
-        Phones.tap(chat.findViewById(R.id.action_friend));
-        assertTrue(TestSupport.waitFor(() -> TestSupport.visibleTexts(chat.getWindow().getDecorView()).contains("好友请求已发送"), 5000));
+        TestSupport.tap(chat.findViewById(R.id.action_friend));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(chat).contains("好友请求已发送"), 5000));
         List<JsonObject> notices = other.notices();
         assertEquals(20, notices.get(0).get("msgtype").getAsInt());
         assertEquals(me.uid(), notices.get(0).get("uid_my").getAsLong());

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.tools.im.bean.RecordMsgBean;
-import com.zalrezo.nndj.ui.activity.main.chat.Phones;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatActivityTest {
-    private Phones me;
+    private Phone me;
     private ActivityController<RoomChatActivity> room;
     private RoomChatActivity chat;
 
@@ -34,9 +34,9 @@ public class RoomChatActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.grantPermissions();
-        me = Phones.fresh("小明");
+        me = Phone.fresh("小明");
         me.signIn();
-        room = Phones.enterRoom(0);
+        room = TestSupport.enterRoom(0);
         chat = room.get();
         assertEquals("电信一区大厅一", title());
     }
@@ -51,15 +51,15 @@ public class RoomChatActivityTest {
     }
 
     private String shown(int list, int text) {
-        return Phones.rows((RecyclerView) chat.findViewById(list), text).toString();
+        return TestSupport.items((RecyclerView) chat.findViewById(list), text).toString();
     }
 
     @Test
     public void membersChatAndAnotherHallIsChosenFromTheGrid() throws Exception {
-        Phones other = Phones.fresh("小红").online();
+        Phone other = Phone.fresh("小红").online();
         JsonObject hall = other.enter("1", "101");
         ((EditText) chat.findViewById(R.id.ed_chat_input)).setText("大家好");
-        Phones.tap(chat.findViewById(R.id.tv_chat_send));
+        TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals("[大家好]", other.received(1, 5000).toString());
         assertTrue(TestSupport.waitFor(() -> me.saved(true).contains("大家好"), 5000));
 
@@ -71,15 +71,15 @@ public class RoomChatActivityTest {
         other.say(bean.YxGroupId, "Team", bean, "欢迎");
         assertTrue(TestSupport.waitFor(() -> shown(R.id.recycle_chat, R.id.tv_chat_msg).equals("[大家好, 欢迎]"), 5000));
 
-        Phones.tap(chat.findViewById(R.id.dropdown_btn));
+        TestSupport.tap(chat.findViewById(R.id.dropdown_btn));
         assertTrue(TestSupport.waitFor(() -> shown(R.id.recycle_hall, R.id.hall_name).equals("[大厅一, 大厅二, 小厅]"), 5000));
         TestSupport.elapse(Duration.ofSeconds(1));
         RecyclerView halls = chat.findViewById(R.id.recycle_hall);
         // the hall one is in: nothing to switch
-        Phones.tap(halls.findViewHolderForAdapterPosition(0).itemView);
+        TestSupport.tap(halls.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(View.GONE, chat.findViewById(R.id.ll_change_hall).getVisibility());
 
-        Phones.tap(halls.findViewHolderForAdapterPosition(1).itemView);
+        TestSupport.tap(halls.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("正在为您切换到【电信一区大厅二】聊天室...", ((TextView) chat.findViewById(R.id.tv_change_hall)).getText().toString());
         assertTrue(TestSupport.waitFor(() -> shown(R.id.recycle_chat, R.id.tv_chat_msg).equals("[]"), 5000));
         TestSupport.elapse(Duration.ofSeconds(1));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.request.BaseRequestValueInfo;
@@ -17,8 +18,6 @@ import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
 import com.zalrezo.nndj.bean.response.FriendsMemberQueryResultInfo;
 import com.zalrezo.nndj.tools.constants.IntentKeyContants;
 import com.zalrezo.nndj.tools.http.HttpUtils;
-import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople;
-import com.zalrezo.nndj.ui.activity.main.chat.ChatPeople.Person;
 import com.zalrezo.nndj.ui.activity.web.BattleDetailsActivity;
 
 import org.junit.Before;
@@ -34,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SystemNewsActivityTest {
 
-    private Person me;
+    private Phone me;
     private Activity main;
     private Activity screen;
     private RecyclerView list;
@@ -43,32 +42,32 @@ public class SystemNewsActivityTest {
     public void setUp() {
         TestSupport.server();
         TestSupport.grantPermissions();
-        me = ChatPeople.newPerson("小明");
-        main = ChatPeople.logIn(me);
+        me = Phone.fresh("小明");
+        main = me.loginHere();
     }
 
     /** Opens system messages from the main screen's row showing the latest notice. */
     private void open(String latest) {
-        screen = ChatPeople.open(main, "系统消息", latest);
+        screen = TestSupport.open(main, "系统消息", latest);
         list = screen.findViewById(R.id.recycle_system);
     }
 
     @Test
     public void friendRequestsAreAgreedOrRefused() {
-        ChatPeople.askToBeFriends(ChatPeople.newPerson("阿强"), me);
-        ChatPeople.askToBeFriends(ChatPeople.newPerson("路人"), me);
+        Phone.fresh("阿强").ask(me);
+        Phone.fresh("路人").ask(me);
         open("路人 请求添加你为好友");
-        ChatPeople.row(list, "阿强 请求添加你为好友").findViewById(R.id.tv_isa_friend_agree).performClick();
-        ChatPeople.row(list, "路人 请求添加你为好友").findViewById(R.id.tv_isa_friend_refuse).performClick();
+        TestSupport.row(list, "阿强 请求添加你为好友").findViewById(R.id.tv_isa_friend_agree).performClick();
+        TestSupport.row(list, "路人 请求添加你为好友").findViewById(R.id.tv_isa_friend_refuse).performClick();
 
-        assertTrue(TestSupport.visibleTexts(ChatPeople.row(list, "阿强 请求添加你为好友")).contains("已添加"));
-        assertTrue(TestSupport.visibleTexts(ChatPeople.row(list, "路人 请求添加你为好友")).contains("已拒绝"));
+        assertTrue(TestSupport.visibleTexts(TestSupport.row(list, "阿强 请求添加你为好友")).contains("已添加"));
+        assertTrue(TestSupport.visibleTexts(TestSupport.row(list, "路人 请求添加你为好友")).contains("已拒绝"));
         assertTrue(TestSupport.waitFor(() -> friendNicks().equals(Arrays.asList("阿强")), 5000));
     }
 
     private List<String> friendNicks() {
         List<String> nicks = new ArrayList<>();
-        FriendsMemberQueryResultInfo r = ChatPeople.call(sub -> HttpUtils.requestFriendsServiceQuery(new BaseRequestValueInfo(), sub));
+        FriendsMemberQueryResultInfo r = TestSupport.await(sub -> HttpUtils.requestFriendsServiceQuery(new BaseRequestValueInfo(), sub));
         for (FriendsMemberQueryResultInfo.FriendsBean f : r.getFriends()) {
             nicks.add(f.fnick);
         }
@@ -77,15 +76,15 @@ public class SystemNewsActivityTest {
 
     @Test
     public void fightNoticesOpenTheBattlePages() {
-        ChatPeople.push(me.info.uid, "{\"grouptype\":1,\"msgtype\":1002,\"data\":{\"msg\":\"有人申请挑战你\",\"pk_id\":5001}}");
-        ChatPeople.push(me.info.uid, "{\"grouptype\":1,\"msgtype\":1004,\"data\":{\"msg\":\"对战已结束\",\"pk_id\":5002}}");
-        ChatPeople.push(me.info.uid, "{\"grouptype\":1,\"msgtype\":1001,\"data\":{\"msg\":\"对战已发布\",\"pk_id\":5003}}");
+        me.push("{\"grouptype\":1,\"msgtype\":1002,\"data\":{\"msg\":\"有人申请挑战你\",\"pk_id\":5001}}");
+        me.push("{\"grouptype\":1,\"msgtype\":1004,\"data\":{\"msg\":\"对战已结束\",\"pk_id\":5002}}");
+        me.push("{\"grouptype\":1,\"msgtype\":1001,\"data\":{\"msg\":\"对战已发布\",\"pk_id\":5003}}");
 
         open("对战已发布");
-        assertFalse(TestSupport.visibleTexts(ChatPeople.row(list, "对战已发布")).contains("查看详情"));
-        ChatPeople.row(list, "有人申请挑战你").findViewById(R.id.tv_isf_fight_check).performClick();
+        assertFalse(TestSupport.visibleTexts(TestSupport.row(list, "对战已发布")).contains("查看详情"));
+        TestSupport.row(list, "有人申请挑战你").findViewById(R.id.tv_isf_fight_check).performClick();
         assertBattlePage(5001, "PkApplyList");
-        ChatPeople.row(list, "对战已结束").findViewById(R.id.tv_isf_fight_check).performClick();
+        TestSupport.row(list, "对战已结束").findViewById(R.id.tv_isf_fight_check).performClick();
         assertBattlePage(5002, "PkDetail");
     }
 
@@ -100,23 +99,23 @@ public class SystemNewsActivityTest {
 
     @Test
     public void fightNoticeOfUnknownBattleShowsServerMessage() {
-        ChatPeople.push(me.info.uid, "{\"grouptype\":1,\"msgtype\":1011,\"data\":{\"msg\":\"比赛结果已出\",\"pk_id\":999}}");
+        me.push("{\"grouptype\":1,\"msgtype\":1011,\"data\":{\"msg\":\"比赛结果已出\",\"pk_id\":999}}");
         open("比赛结果已出");
-        ChatPeople.row(list, "比赛结果已出").findViewById(R.id.tv_isf_fight_check).performClick();
-        assertTrue(TestSupport.waitFor(() -> TestSupport.visibleTexts(screen.getWindow().getDecorView()).contains("对战不存在"), 5000));
+        TestSupport.row(list, "比赛结果已出").findViewById(R.id.tv_isf_fight_check).performClick();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(screen).contains("对战不存在"), 5000));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
     public void clearAllEmptiesTheList() {
-        ChatPeople.askToBeFriends(ChatPeople.newPerson("阿强"), me);
+        Phone.fresh("阿强").ask(me);
         open("阿强 请求添加你为好友");
         screen.findViewById(R.id.tv_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dialog_clear).performClick();
-        assertTrue(ChatPeople.rows(list).isEmpty());
-        assertTrue(ChatPeople.rows(main.findViewById(R.id.rv_chat_news)).isEmpty());
+        assertTrue(TestSupport.rows(list).isEmpty());
+        assertTrue(TestSupport.rows(main.findViewById(R.id.rv_chat_news)).isEmpty());
 
         screen.findViewById(R.id.tv_right).performClick();
-        assertTrue(TestSupport.visibleTexts(screen.getWindow().getDecorView()).contains("暂无系统消息"));
+        assertTrue(TestSupport.shown(screen).contains("暂无系统消息"));
     }
 }
