@@ -24,17 +24,19 @@ public class ScreenUtil {
      * 当前Activity所在屏幕的宽度(px)
      */
     public static int getCurrentScreenWidth1(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return dm.widthPixels;
+        return getDisplayMetrics(activity).widthPixels;
     }
 
     /**
      * 当前Activity所在屏幕的高度(px)
      */
     public static int getCurrentScreenHeight1(Activity activity) {
+        return getDisplayMetrics(activity).heightPixels;
+    }
+
+    private static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return dm.heightPixels;
+        return dm;
     }
 }

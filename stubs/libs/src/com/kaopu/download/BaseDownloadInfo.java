@@ -29,10 +29,6 @@ public class BaseDownloadInfo {
         this.identification = identification;
     }
 
-    public String getSavePath() {
-        return savePath;
-    }
-
     public void setSavePath(String savePath) {
         this.savePath = savePath;
     }

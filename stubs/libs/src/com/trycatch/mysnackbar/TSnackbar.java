@@ -1,7 +1,7 @@
 // Stand-in for the top snackbar library (com.trycatch.mysnackbar.TSnackbar), written from the app's
 // callers (TSnackFactory, the web screens): a bar with one TextView (id snackbar_text) shown at the
-// top of the nearest CoordinatorLayout or content frame, hidden again after its duration. A newly
-// shown bar replaces the one still showing.
+// top of the nearest CoordinatorLayout or content frame, hidden again after its duration (the app
+// shows short bars only). A newly shown bar replaces the one still showing.
 package com.trycatch.mysnackbar;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 public class TSnackbar {
 
-    private static final int LENGTH_INDEFINITE = -2;
     private static final int LENGTH_SHORT = -1;
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -54,7 +53,7 @@ public class TSnackbar {
     }
 
     /**
-     * @param duration -2 一直显示，-1 短时间，其它为长时间
+     * @param duration -1 短时间，其它为长时间
      */
     public static TSnackbar make(View view, CharSequence text, int duration) {
         return new TSnackbar(findSuitableParent(view), text, duration);
@@ -98,9 +97,7 @@ public class TSnackbar {
         }
         mShown = true;
         HANDLER.removeCallbacks(mHideRunnable);
-        if (mDuration != LENGTH_INDEFINITE) {
-            HANDLER.postDelayed(mHideRunnable, mDuration == LENGTH_SHORT ? 1500 : 2750);
-        }
+        HANDLER.postDelayed(mHideRunnable, mDuration == LENGTH_SHORT ? 1500 : 2750);
     }
 
     public void dismiss() {

@@ -2,7 +2,7 @@
 // sign-in goes through the QQ / WeChat apps and their servers, which can't be had here: this
 // stand-in answers getPlatformInfo itself with an identity that stays the same per device and
 // platform (derived from Settings.Secure.ANDROID_ID and the platform name), carrying the keys the
-// app reads: openid (QQ), unionid and openid (WeChat), name and gender.
+// app reads: openid (QQ) or unionid (WeChat), name and gender.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -28,7 +28,6 @@ public class UMShareAPI {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private UMShareConfig config = new UMShareConfig();
 
     private UMShareAPI(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -41,8 +40,10 @@ public class UMShareAPI {
         return instance;
     }
 
+    /**
+     * 替身每次都直接给出用户资料，没有授权可配置。
+     */
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     /**
@@ -82,14 +83,10 @@ public class UMShareAPI {
     private Map<String, String> profileOf(SHARE_MEDIA platform) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String id = md5Hex((androidId == null ? "" : androidId) + ":" + platform.name());
+        boolean weixin = platform == SHARE_MEDIA.WEIXIN;
         Map<String, String> data = new HashMap<>();
-        data.put("openid", id);
-        if (platform == SHARE_MEDIA.WEIXIN) {
-            data.put("unionid", id);
-            data.put("name", "微信用户" + id.substring(0, 4));
-        } else {
-            data.put("name", "QQ用户" + id.substring(0, 4));
-        }
+        data.put(weixin ? "unionid" : "openid", id);
+        data.put("name", (weixin ? "微信用户" : "QQ用户") + id.substring(0, 4));
         data.put("gender", "男");
         return data;
     }

@@ -4,8 +4,8 @@
 // src/main/res/values/arrays.xml); answers are {Code, Msg, Data} with Code 1 for success. It issues
 // tokens, uids and IM accounts, prints each verify code it "sends" (for the SMS gateway), keeps users,
 // friends, rooms, battles, matches and heartbeats, serves the update APK under /download/, hosts the IM
-// relay (ImRelay, /im/) and sends the notices its own actions imply through it. POST /push?account=|uid=
-// with a JSON body hands a match system's notice (fight, race) to an account as a custom notification.
+// relay (ImRelay, /im/) and sends the notices its own actions imply through it. POST /push?uid=
+// with a JSON body hands a match system's notice (fight, race) to that user as a custom notification.
 package com.zalrezo.stubserver;
 
 import com.google.gson.Gson;
@@ -17,9 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -111,12 +109,12 @@ public final class ApiServer {
     private final Set<String> friendRequests = new HashSet<>();
     private final List<JsonObject> chats = new ArrayList<>();
     private final List<JsonObject> roomChats = new ArrayList<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
+    /** uid -> the content of their last User/Feedback. */
+    private final Map<Long, String> feedback = new HashMap<>();
     private boolean apkAvailable = true;
     private long nextUid;
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final ImRelay relay = new ImRelay();
 
     public static void main(String[] args) throws IOException {
@@ -145,13 +143,12 @@ public final class ApiServer {
             relay.setTeamMembers(r.groupId, Collections.<String>emptyList());
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
         });
         http.setExecutor(executor);
-        relay.register(http);
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -163,11 +160,6 @@ public final class ApiServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     /** The last verify code sent to phone (what the SMS would say), or null. */
@@ -184,13 +176,7 @@ public final class ApiServer {
 
     /** The content of uid's last User/Feedback, or null. */
     public synchronized String lastFeedback(long uid) {
-        String out = null;
-        for (JsonObject f : feedback) {
-            if (num(f, "uid") == uid) {
-                out = str(f, "content");
-            }
-        }
-        return out;
+        return feedback.get(uid);
     }
 
     /** The messages Chat/PersonalSave (room false) or Chat/ChatRoomSave (room true) stored from senderYxId, in order. */
@@ -209,7 +195,7 @@ public final class ApiServer {
         apkAvailable = available;
     }
 
-    static String[] readKeys(String xml) {
+    private static String[] readKeys(String xml) {
         Matcher array = Pattern.compile("<string-array name=\"test_signs\">(.*?)</string-array>", Pattern.DOTALL).matcher(xml);
         if (!array.find()) {
             throw new IllegalStateException("no test_signs in " + KEYS);
@@ -222,7 +208,7 @@ public final class ApiServer {
         return out.toArray(new String[0]);
     }
 
-    static byte[] des(int mode, String key, byte[] data) throws Exception {
+    private static byte[] des(int mode, String key, byte[] data) throws Exception {
         byte[] k = key.getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k)), new IvParameterSpec(k, 0, 8));
@@ -249,7 +235,11 @@ public final class ApiServer {
                 return;
             }
             String name = path.replaceFirst("^/+", "");
-            String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (name.startsWith("im/")) {
+                send(ex, 200, "application/json; charset=utf-8", relay.answer(name.substring("im/".length()), body).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject answer;
             int status = 200;
             if (name.equals("push")) {
@@ -268,16 +258,6 @@ public final class ApiServer {
         } finally {
             ex.close();
         }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static Map<String, String> parseForm(String text) throws IOException {
@@ -321,22 +301,20 @@ public final class ApiServer {
     }
 
     private synchronized JsonObject push(Map<String, String> query, String content) {
-        String account = query.get("account");
-        if (account == null && query.get("uid") != null) {
-            User u = users.get(Long.parseLong(query.get("uid")));
-            account = u == null ? null : u.accid;
-        }
-        if (account == null || byAccid(account) == null) {
+        User u = users.get(parseLong(query.get("uid")));
+        if (u == null) {
             return result(FAIL, "账号不存在", null);
         }
+        boolean object;
         try {
-            if (!new JsonParser().parse(content).isJsonObject()) {
-                return result(FAIL, "内容不是JSON对象", null);
-            }
+            object = new JsonParser().parse(content).isJsonObject();
         } catch (Exception e) {
+            object = false;
+        }
+        if (!object) {
             return result(FAIL, "内容不是JSON对象", null);
         }
-        relay.sendCustomNotification(account, content);
+        relay.sendCustomNotification(u.accid, content);
         return result(OK, "已推送", null);
     }
 
@@ -347,7 +325,7 @@ public final class ApiServer {
         try {
             q = new JsonParser().parse(decrypt(form.get("Data"), Integer.parseInt(form.get("r")))).getAsJsonObject();
         } catch (Exception e) {
-            return KNOWN.contains(name) ? result(FAIL, "参数错误", null) : null;
+            return result(FAIL, "参数错误", null);
         }
         switch (name) {
             case "MobileVerifyCode":
@@ -369,10 +347,7 @@ public final class ApiServer {
             default:
                 break;
         }
-        if (!KNOWN.contains(name)) {
-            return null;
-        }
-        User me = users.get(tokens.get(str(q, "token") == null ? "" : str(q, "token")));
+        User me = users.get(tokens.get(str(q, "token")));
         if (me == null) {
             return result(BAD_TOKEN, "登录已失效，请重新登录", null);
         }
@@ -389,7 +364,7 @@ public final class ApiServer {
                 if (empty(str(q, "content"))) {
                     return result(FAIL, "反馈内容不能为空", null);
                 }
-                feedback.add(obj("uid", me.uid, "content", str(q, "content"), "phone", str(q, "phone")));
+                feedback.put(me.uid, str(q, "content"));
                 return result(OK, "感谢您的反馈", obj());
             case "Friend/Query":
                 return friends(me);
@@ -421,25 +396,15 @@ public final class ApiServer {
             case "ChatRoom/ExitRoom":
                 return exitRoom(me, q);
             case "Chat/PersonalSave":
-                q.addProperty("time", System.currentTimeMillis() / 1000);
                 chats.add(q);
                 return ok();
             case "Chat/ChatRoomSave":
-                q.addProperty("time", System.currentTimeMillis() / 1000);
                 roomChats.add(q);
                 return ok();
             default:
                 return null;
         }
     }
-
-    private static final Set<String> KNOWN = new HashSet<>(java.util.Arrays.asList("MobileVerifyCode",
-            "User/Register", "User/MobileLogin", "User/AutoLogin", "User/ForgetPassword", "Common/ServerTime",
-            "Common/AppInit", "updateversion", "Heartbeat", "User/GetProfile", "User/UpdateProfile", "User/Feedback",
-            "Friend/Query", "Friend/Add", "Friend/Reply", "Friend/Kick", "Nearby/Query", "Battle/MyHistory",
-            "Battle/IsEnableViewBattle", "Battle/IsEnableViewBattleApply", "Match/MatchApply", "Match/MatchQuit",
-            "ChatRoom/ZoneList", "ChatRoom/RoomList", "ChatRoom/RoomMembers", "ChatRoom/EnterRoom",
-            "ChatRoom/ExitRoom", "Chat/PersonalSave", "Chat/ChatRoomSave"));
 
     // ---- account
 
@@ -470,12 +435,8 @@ public final class ApiServer {
         if (c == null || !scens.equals(c.scens) || !c.code.equals(code)) {
             return result(FAIL, "验证码错误", null);
         }
-        if (System.currentTimeMillis() > c.expires) {
-            codes.remove(phone);
-            return result(FAIL, "验证码已过期，请重新获取", null);
-        }
         codes.remove(phone);
-        return null;
+        return System.currentTimeMillis() > c.expires ? result(FAIL, "验证码已过期，请重新获取", null) : null;
     }
 
     private JsonObject register(JsonObject q) {
@@ -544,7 +505,7 @@ public final class ApiServer {
 
     private JsonObject autoLogin(JsonObject q) {
         String token = str(q, "login_token");
-        User u = token == null ? null : users.get(tokens.get(token));
+        User u = users.get(tokens.get(token));
         if (u == null) {
             return result(BAD_TOKEN, "登录已失效，请重新登录", null);
         }
@@ -562,11 +523,15 @@ public final class ApiServer {
     }
 
     private JsonObject loginResult(User u, String token) {
-        return obj("uid", u.uid, "token", token,
-                "profile", obj("nick", u.nick, "sex", u.sex, "birth", u.birth, "avatar", u.avatar,
-                        "avatar_url", u.avatarUrl, "is_role", u.isRole, "yx_accid", u.accid, "yx_token", u.imToken),
-                "account", obj("niubi_count", u.niubi, "point_count", u.point),
-                "watch", watch(u));
+        JsonObject profile = profileOf(u);
+        profile.addProperty("yx_token", u.imToken);
+        return obj("uid", u.uid, "token", token, "profile", profile,
+                "account", obj("niubi_count", u.niubi, "point_count", u.point), "watch", watch(u));
+    }
+
+    private static JsonObject profileOf(User u) {
+        return obj("nick", u.nick, "sex", u.sex, "birth", u.birth, "avatar", u.avatar, "avatar_url", u.avatarUrl,
+                "is_role", u.isRole, "yx_accid", u.accid);
     }
 
     private static JsonObject watch(User u) {
@@ -597,11 +562,9 @@ public final class ApiServer {
         if (u == null) {
             return result(FAIL, "用户不存在", null);
         }
-        return result(OK, "成功", obj(
-                "profile", obj("nick", u.nick, "sex", u.sex, "birth", u.birth, "avatar", u.avatar,
-                        "avatar_url", u.avatarUrl, "is_role", u.isRole, "is_friend", me.friends.contains(u.uid) ? 1 : 0,
-                        "yx_accid", u.accid),
-                "watch", watch(u)));
+        JsonObject profile = profileOf(u);
+        profile.addProperty("is_friend", me.friends.contains(u.uid) ? 1 : 0);
+        return result(OK, "成功", obj("profile", profile, "watch", watch(u)));
     }
 
     private JsonObject updateProfile(User me, JsonObject q) {
@@ -622,15 +585,8 @@ public final class ApiServer {
 
     private JsonObject version(JsonObject q, String host) {
         JsonObject v = seed.version;
-        int latest = v.get("inner_version").getAsInt();
-        long client;
-        try {
-            client = Long.parseLong(str(q, "version"));
-        } catch (Exception e) {
-            client = 0;
-        }
         JsonObject data = obj();
-        if (client < latest) {
+        if (num(q, "version") < v.get("inner_version").getAsInt()) {
             JsonObject update = v.deepCopy();
             update.remove("apk");
             update.addProperty("update_url", "http://" + host + "/download/" + str(v, "apk"));
@@ -948,17 +904,8 @@ public final class ApiServer {
         return null;
     }
 
-    private User byAccid(String accid) {
-        for (User u : users.values()) {
-            if (accid.equals(u.accid)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** pageNum from 1 (0 or less = 1); perPage 0 or less = everything. */
-    static <T> List<T> page(List<T> all, int pageNum, int perPage) {
+    private static <T> List<T> page(List<T> all, int pageNum, int perPage) {
         if (perPage <= 0) {
             return all;
         }
@@ -979,7 +926,7 @@ public final class ApiServer {
     }
 
     /** A JSON object from name, value pairs. */
-    static JsonObject obj(Object... kv) {
+    private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             String k = (String) kv[i];

@@ -1,23 +1,15 @@
 // Stands in for the IM vendor's cloud, which the app's IM SDK (stubs/libs com.netease.nimlib) would
 // reach: accounts log in with the IM account and token the API server issued, a second login of an
 // account replaces (kicks) the first session, P2P and team text messages and the server's custom
-// notifications are queued per account until that account's client fetches them.
+// notifications are queued per account until that account's client fetches them. ApiServer hands it
+// the requests under /im/.
 // Wire (all POST, JSON, under /im/): login {account,token} -> {code,session}; logout {session};
 // send {session,to,type:"P2P"|"Team",uuid,content} -> {code}; poll {session} -> {code,messages,notifications}.
 // code 200 ok, 302 wrong account or token, 404 no such target, 401 unknown session, 417 kicked.
 package com.zalrezo.stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -43,30 +35,6 @@ public class ImRelay {
     private final Map<String, List<Wire>> messages = new HashMap<>();
     private final Map<String, List<Note>> notifications = new HashMap<>();
 
-    public ImRelay() {
-    }
-
-    public void register(HttpServer server) {
-        server.createContext("/im/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Reply reply;
-                try {
-                    Req req = gson.fromJson(read(exchange.getRequestBody()), Req.class);
-                    reply = answer(exchange.getRequestURI().getPath().substring("/im/".length()), req == null ? new Req() : req);
-                } catch (JsonParseException e) {
-                    reply = null;
-                }
-                byte[] body = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(reply == null ? 400 : 200, body.length == 0 ? -1 : body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-        });
-    }
-
     public synchronized void addAccount(String account, String token) {
         tokens.put(account, token);
     }
@@ -83,11 +51,17 @@ public class ImRelay {
         queue(notifications, toAccount).add(note);
     }
 
+    /** The JSON answer to the JSON request json of action (login, logout, send, poll). */
+    public String answer(String action, String json) {
+        Req req = gson.fromJson(json, Req.class);
+        return gson.toJson(answer(action, req == null ? new Req() : req));
+    }
+
     private synchronized Reply answer(String action, Req req) {
         Reply reply = new Reply();
         reply.code = 200;
         if ("login".equals(action)) {
-            if (req.account == null || req.token == null || !req.token.equals(tokens.get(req.account))) {
+            if (req.token == null || !req.token.equals(tokens.get(req.account))) {
                 reply.code = 302;
                 return reply;
             }
@@ -101,9 +75,9 @@ public class ImRelay {
             sessionAccounts.put(reply.session, req.account);
             return reply;
         }
-        String account = req.session == null ? null : sessionAccounts.get(req.session);
+        String account = sessionAccounts.get(req.session);
         if (account == null) {
-            reply.code = req.session != null && kicked.remove(req.session) ? 417 : 401;
+            reply.code = kicked.remove(req.session) ? 417 : 401;
             return reply;
         }
         if ("logout".equals(action)) {
@@ -155,16 +129,6 @@ public class ImRelay {
     private static <T> List<T> drain(Map<String, List<T>> queues, String account) {
         List<T> queue = queues.remove(account);
         return queue == null ? new ArrayList<T>() : queue;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static final class Req {

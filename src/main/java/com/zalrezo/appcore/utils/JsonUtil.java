@@ -24,12 +24,7 @@ public class JsonUtil {
      * 对象转 json，失败返回 null
      */
     public static String objectToString(Object object) {
-        try {
-            return GSON.toJson(object);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return toJson(GSON, object);
     }
 
     /**
@@ -43,12 +38,7 @@ public class JsonUtil {
      * 对象转 json，html 字符转义成 \\uXXXX，供网页回调
      */
     public static String class2DataToHtml(Object object) {
-        try {
-            return GSON_HTML.toJson(object);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return toJson(GSON_HTML, object);
     }
 
     /**
@@ -60,6 +50,15 @@ public class JsonUtil {
         }
         try {
             return GSON.fromJson(json, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String toJson(Gson gson, Object object) {
+        try {
+            return gson.toJson(object);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -93,8 +93,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private boolean canPull() {
-        return mMode != Mode.DISABLED && !mRefreshing && mHeaderLayout.getParent() == this
-                && isReadyForPullStart();
+        return mMode != Mode.DISABLED && !mRefreshing && isReadyForPullStart();
     }
 
     @Override

@@ -10,17 +10,14 @@ public class NIMClient {
     private static RelayClient client;
 
     /**
-     * loginInfo and options may be null (the app passes null for both). A new init (a new
-     * application) drops the previous client, its login and its local store.
+     * The app passes null for loginInfo and options and logs in later through AuthService. A new
+     * init (a new application) drops the previous client, its login and its local store.
      */
     public static synchronized void init(Context context, LoginInfo loginInfo, SDKOptions options) {
         if (client != null) {
             client.shutdown();
         }
         client = new RelayClient();
-        if (loginInfo != null) {
-            client.login(loginInfo);
-        }
     }
 
     /** One of AuthService, AuthServiceObserver, MsgService, MsgServiceObserve. */

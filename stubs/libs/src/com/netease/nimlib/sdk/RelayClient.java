@@ -267,11 +267,7 @@ public final class RelayClient implements AuthService, AuthServiceObserver, MsgS
         }
         if (reply.notifications != null) {
             for (Note n : reply.notifications) {
-                CustomNotification notification = new CustomNotification();
-                notification.setSessionId(n.from);
-                notification.setContent(n.content);
-                notification.setTime(n.time);
-                dispatch(notificationObservers, notification);
+                dispatch(notificationObservers, new CustomNotification(n.from, n.content, n.time));
             }
         }
     }
@@ -342,9 +338,7 @@ public final class RelayClient implements AuthService, AuthServiceObserver, MsgS
                 m.direct = MsgDirectionEnum.Out;
                 m.time = System.currentTimeMillis();
                 Store store = store();
-                if (!store.history.contains(m)) {
-                    store.history.add(m);
-                }
+                store.history.add(m);
                 snapshot = store.update(m).copy();
             }
         }
@@ -390,7 +384,7 @@ public final class RelayClient implements AuthService, AuthServiceObserver, MsgS
                 }
             }
         }
-        return Call.done(page(found, old, limit, asc));
+        return Call.done(page(found, old, limit));
     }
 
     @Override
@@ -415,18 +409,14 @@ public final class RelayClient implements AuthService, AuthServiceObserver, MsgS
                 }
             }
         }
-        return Call.done(page(found, true, limit, true));
+        return Call.done(page(found, true, limit));
     }
 
-    /** The newest (or oldest) limit messages of a list in time order, then in the order asked for. */
-    private static List<IMMessage> page(List<IMMessage> found, boolean newest, int limit, boolean asc) {
+    /** The newest (or oldest) limit messages of a list in time order (the app asks ascending order only). */
+    private static List<IMMessage> page(List<IMMessage> found, boolean newest, int limit) {
         int size = found.size();
         int n = Math.min(Math.max(limit, 0), size);
-        List<IMMessage> result = new ArrayList<>(newest ? found.subList(size - n, size) : found.subList(0, n));
-        if (!asc) {
-            Collections.reverse(result);
-        }
-        return result;
+        return new ArrayList<>(newest ? found.subList(size - n, size) : found.subList(0, n));
     }
 
     @Override
@@ -626,7 +616,6 @@ public final class RelayClient implements AuthService, AuthServiceObserver, MsgS
         private long time;
         private String fromAccount;
         private MsgDirectionEnum direct = MsgDirectionEnum.Out;
-        private CustomMessageConfig config;
 
         public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, long time) {
             this.sessionId = sessionId;
@@ -656,9 +645,9 @@ public final class RelayClient implements AuthService, AuthServiceObserver, MsgS
             return content;
         }
 
+        /** Roaming needs server-side history, which the relay does not keep: nothing to set. */
         @Override
         public void setConfig(CustomMessageConfig config) {
-            this.config = config;
         }
     }
 

@@ -37,13 +37,7 @@ public class IntoChatRoomResultInfo {
     public static class MembersBean implements Parcelable {
         public long Uid;
         public String Nick;
-        public int Avatar;
         public String AvatarUrl;
-        public String YxAccid;
-        public int Sex;
-        public int IsFriend;
-        public String LolTitle;
-        public String FightPower;
 
         @Override
         public int describeContents() {
@@ -54,13 +48,7 @@ public class IntoChatRoomResultInfo {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeLong(this.Uid);
             dest.writeString(this.Nick);
-            dest.writeInt(this.Avatar);
             dest.writeString(this.AvatarUrl);
-            dest.writeString(this.YxAccid);
-            dest.writeInt(this.Sex);
-            dest.writeInt(this.IsFriend);
-            dest.writeString(this.LolTitle);
-            dest.writeString(this.FightPower);
         }
 
         public MembersBean() {
@@ -69,13 +57,7 @@ public class IntoChatRoomResultInfo {
         protected MembersBean(Parcel in) {
             this.Uid = in.readLong();
             this.Nick = in.readString();
-            this.Avatar = in.readInt();
             this.AvatarUrl = in.readString();
-            this.YxAccid = in.readString();
-            this.Sex = in.readInt();
-            this.IsFriend = in.readInt();
-            this.LolTitle = in.readString();
-            this.FightPower = in.readString();
         }
 
         public static final Parcelable.Creator<MembersBean> CREATOR = new Parcelable.Creator<MembersBean>() {

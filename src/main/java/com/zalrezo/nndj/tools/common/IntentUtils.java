@@ -36,6 +36,15 @@ public class IntentUtils {
     }
 
     /**
+     * 打开聊天相关页面，chatBean按key传入
+     */
+    private static void start(Context context, Class<?> cls, String key, ChatBean chatBean) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtra(key, chatBean);
+        start(context, intent);
+    }
+
+    /**
      * 打开新页面
      */
     public static void nextActivity(Context context, Class<?> cls) {
@@ -112,36 +121,28 @@ public class IntentUtils {
      * 单聊
      */
     public static void toP2PActivity(Context context, ChatBean chatBean) {
-        Intent intent = new Intent(context, P2pChatActivity.class);
-        intent.putExtra(IntentKeyContants.KEY_TO_P2P_BEAN, chatBean);
-        start(context, intent);
+        start(context, P2pChatActivity.class, IntentKeyContants.KEY_TO_P2P_BEAN, chatBean);
     }
 
     /**
      * 聊天室
      */
     public static void toChatRoomActivity(Context context, ChatBean chatBean) {
-        Intent intent = new Intent(context, RoomChatActivity.class);
-        intent.putExtra(IntentKeyContants.KEY_TO_ROOM_BEAN, chatBean);
-        start(context, intent);
+        start(context, RoomChatActivity.class, IntentKeyContants.KEY_TO_ROOM_BEAN, chatBean);
     }
 
     /**
      * 聊天室设置
      */
     public static void toRoomSetttingActivity(Context context, ChatBean chatBean) {
-        Intent intent = new Intent(context, RoomChatSettingActivity.class);
-        intent.putExtra(IntentKeyContants.KEY_TO_ROOM_BEAN, chatBean);
-        start(context, intent);
+        start(context, RoomChatSettingActivity.class, IntentKeyContants.KEY_TO_ROOM_BEAN, chatBean);
     }
 
     /**
      * 聊天室成员
      */
     public static void toRoomMembersActivity(Context context, ChatBean chatBean) {
-        Intent intent = new Intent(context, RoomChatMemberActivity.class);
-        intent.putExtra(IntentKeyContants.KEY_TO_ROOM_BEAN, chatBean);
-        start(context, intent);
+        start(context, RoomChatMemberActivity.class, IntentKeyContants.KEY_TO_ROOM_BEAN, chatBean);
     }
 
     /**

@@ -13,7 +13,10 @@ import java.util.List;
 public interface MsgService {
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 
-    /** Messages of the anchor's session before (QUERY_OLD) or after (QUERY_NEW) it; an anchor of time 0 with QUERY_OLD means "from the newest". */
+    /**
+     * Messages of the anchor's session before (QUERY_OLD) or after (QUERY_NEW) it, oldest first (the app
+     * passes asc true only); an anchor of time 0 with QUERY_OLD means "from the newest".
+     */
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
 
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);

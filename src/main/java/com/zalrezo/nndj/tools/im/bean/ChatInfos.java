@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ChatInfos {
     public int grouptype;
-    public List<ChatInfo> chatInfos = new ArrayList<>();
+    private List<ChatInfo> chatInfos = new ArrayList<>();
 
     public ChatInfos(int grouptype) {
         this.grouptype = grouptype;

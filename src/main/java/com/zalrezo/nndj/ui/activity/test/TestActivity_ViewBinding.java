@@ -18,13 +18,13 @@ import com.zalrezo.nndj.R;
 public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinder {
   protected T target;
 
-  private View btnLoginView;
+  private View viewBtnLogin;
 
-  private View btnRegisterView;
+  private View viewBtnRegister;
 
-  private View btnSendView;
+  private View viewBtnSend;
 
-  private View btnUpdateView;
+  private View viewBtnUpdate;
 
   @UiThread
   public TestActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     target.mEdPassword = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'mEdPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onClick'");
     target.mBtnLogin = Utils.castView(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-    btnLoginView = view;
+    viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'onClick'");
     target.mBtnRegister = Utils.castView(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
-    btnRegisterView = view;
+    viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'mBtnSend' and method 'onClick'");
     target.mBtnSend = Utils.castView(view, R.id.btn_send, "field 'mBtnSend'", Button.class);
-    btnSendView = view;
+    viewBtnSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     target.mEdCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'mEdCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_update, "field 'mBtnUpdate' and method 'onClick'");
     target.mBtnUpdate = Utils.castView(view, R.id.btn_update, "field 'mBtnUpdate'", Button.class);
-    btnUpdateView = view;
+    viewBtnUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,14 +86,14 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     target.mEdCode = null;
     target.mBtnUpdate = null;
 
-    btnLoginView.setOnClickListener(null);
-    btnLoginView = null;
-    btnRegisterView.setOnClickListener(null);
-    btnRegisterView = null;
-    btnSendView.setOnClickListener(null);
-    btnSendView = null;
-    btnUpdateView.setOnClickListener(null);
-    btnUpdateView = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
+    viewBtnRegister.setOnClickListener(null);
+    viewBtnRegister = null;
+    viewBtnSend.setOnClickListener(null);
+    viewBtnSend = null;
+    viewBtnUpdate.setOnClickListener(null);
+    viewBtnUpdate = null;
 
     this.target = null;
   }

@@ -28,9 +28,7 @@ public class HttpHelper implements ILazyLoad, IloadViewResult {
      */
     @Override
     public void loadData(int position) {
-        if (mILoadData != null) {
-            mILoadData.loadData(position);
-        }
+        mILoadData.loadData(position);
     }
 
     /**

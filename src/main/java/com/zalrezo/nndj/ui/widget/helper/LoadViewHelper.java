@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 在内容、加载中、加载失败、数据为空几种视图之间切换。
  * 各状态视图由ILoadHelper提供（一般由LoadstatueViewFactory加到内容视图的父布局中，初始为GONE），
- * 第一次用到时取一次并缓存；某一状态没有视图时只显示内容视图
+ * 用到时才取，取到后缓存；某一状态没有视图时只显示内容视图
  */
 public class LoadViewHelper {
 
@@ -14,7 +14,6 @@ public class LoadViewHelper {
     private View mLoadingView;
     private View mFailedView;
     private View mEmptyView;
-    private boolean isLoadingGot, isFailedGot, isEmptyGot;
 
     public LoadViewHelper(ILoadHelper loadHelper) {
         this.mLoadHelper = loadHelper;
@@ -24,8 +23,7 @@ public class LoadViewHelper {
      * 显示加载中
      */
     public void showLoading() {
-        if (!isLoadingGot) {
-            isLoadingGot = true;
+        if (mLoadingView == null) {
             mLoadingView = mLoadHelper.getLoadingView(getContentView());
         }
         showStateView(mLoadingView);
@@ -35,8 +33,7 @@ public class LoadViewHelper {
      * 显示加载失败
      */
     public void showFailed() {
-        if (!isFailedGot) {
-            isFailedGot = true;
+        if (mFailedView == null) {
             mFailedView = mLoadHelper.getLoadFailedView(getContentView());
         }
         showStateView(mFailedView);
@@ -46,8 +43,7 @@ public class LoadViewHelper {
      * 显示数据为空
      */
     public void showEmpty() {
-        if (!isEmptyGot) {
-            isEmptyGot = true;
+        if (mEmptyView == null) {
             mEmptyView = mLoadHelper.getLoadEmptyView(getContentView());
         }
         showStateView(mEmptyView);

@@ -21,16 +21,8 @@ public class ExpandLayout extends FrameLayout {
     private View mParentView;
     private ValueAnimator mAnimator;
 
-    public ExpandLayout(Context context) {
-        super(context);
-    }
-
     public ExpandLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -40,22 +40,8 @@ public class HeadZoomScrollView extends ScrollView {
         void onRefresh();
     }
 
-    public HeadZoomScrollView(Context context) {
-        super(context);
-        init();
-    }
-
     public HeadZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public HeadZoomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setOverScrollMode(OVER_SCROLL_NEVER);
         mRefreshDistance = (int) (REFRESH_DISTANCE_DP * getResources().getDisplayMetrics().density);
     }

@@ -18,11 +18,11 @@ import com.zalrezo.nndj.R;
 public class HomeTitleFightLayout_ViewBinding<T extends HomeTitleFightLayout> implements Unbinder {
   protected T target;
 
-  private View abHomeTitleView;
+  private View viewAbHomeTitle;
 
-  private View abHomeTitle2View;
+  private View viewAbHomeTitle2;
 
-  private View tvFightFiltrateView;
+  private View viewTvFightFiltrate;
 
   @UiThread
   public HomeTitleFightLayout_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class HomeTitleFightLayout_ViewBinding<T extends HomeTitleFightLayout> im
     View view;
     view = Utils.findRequiredView(source, R.id.ab_home_title, "field 'mAbHomeTitle' and method 'onClick'");
     target.mAbHomeTitle = Utils.castView(view, R.id.ab_home_title, "field 'mAbHomeTitle'", TextView.class);
-    abHomeTitleView = view;
+    viewAbHomeTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class HomeTitleFightLayout_ViewBinding<T extends HomeTitleFightLayout> im
     });
     view = Utils.findRequiredView(source, R.id.ab_home_title2, "field 'mAbHomeTitle2' and method 'onClick'");
     target.mAbHomeTitle2 = Utils.castView(view, R.id.ab_home_title2, "field 'mAbHomeTitle2'", TextView.class);
-    abHomeTitle2View = view;
+    viewAbHomeTitle2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class HomeTitleFightLayout_ViewBinding<T extends HomeTitleFightLayout> im
     target.mAbHomeView2 = Utils.findRequiredView(source, R.id.ab_home_view2, "field 'mAbHomeView2'");
     view = Utils.findRequiredView(source, R.id.tv_fight_filtrate, "field 'mTvFightFiltrate' and method 'onClick'");
     target.mTvFightFiltrate = Utils.castView(view, R.id.tv_fight_filtrate, "field 'mTvFightFiltrate'", TextView.class);
-    tvFightFiltrateView = view;
+    viewTvFightFiltrate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,12 +72,12 @@ public class HomeTitleFightLayout_ViewBinding<T extends HomeTitleFightLayout> im
     target.mAbHomeView2 = null;
     target.mTvFightFiltrate = null;
 
-    abHomeTitleView.setOnClickListener(null);
-    abHomeTitleView = null;
-    abHomeTitle2View.setOnClickListener(null);
-    abHomeTitle2View = null;
-    tvFightFiltrateView.setOnClickListener(null);
-    tvFightFiltrateView = null;
+    viewAbHomeTitle.setOnClickListener(null);
+    viewAbHomeTitle = null;
+    viewAbHomeTitle2.setOnClickListener(null);
+    viewAbHomeTitle2 = null;
+    viewTvFightFiltrate.setOnClickListener(null);
+    viewTvFightFiltrate = null;
 
     this.target = null;
   }

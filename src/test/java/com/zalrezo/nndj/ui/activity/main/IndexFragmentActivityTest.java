@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -108,11 +106,7 @@ public class IndexFragmentActivityTest {
         View dialog = updateDialog();
         TextView button = dialog.findViewById(R.id.updateVersionBtn);
         button.performClick();
-        Intent install = null;
-        for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; ) {
-            TestSupport.waitFor(() -> false, 50);
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent install = TestSupport.started(10000);
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());

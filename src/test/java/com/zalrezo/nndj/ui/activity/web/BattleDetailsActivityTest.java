@@ -5,14 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.zalrezo.nndj.Phone;
+import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
-import com.zalrezo.nndj.tools.common.IntentUtils;
+import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 26: a battle record opens its details page, whose portal URL names the battle and the user. */
+/** Job 26: a battle record of the personal centre opens its details page, whose portal URL names the battle and the user. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleDetailsActivityTest {
 
@@ -41,16 +43,15 @@ public class BattleDetailsActivityTest {
 
     @Test
     public void battleRecordOpensItsDetailsPortal() throws Exception {
-        LoginResultInfo me = Phone.register().saveHere().login;
-        WebBattleRequestInfo battle = new WebBattleRequestInfo();
-        battle.uid = me.uid;
-        battle.token = me.token;
-        battle.PkId = 5001;
-        battle.title = "对战详情";
-        battle.webType = "PkDetail";
-        IntentUtils.toWebBattleActivity(RuntimeEnvironment.getApplication(), battle);
+        LoginResultInfo me = Phone.saveLogin("13800000009", "abc12345");
+        IndexFragmentActivity main = PortalSupport.open(IndexFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexFragmentActivity.class));
+        TestSupport.tab(main, "我");
+        RecyclerView battles = main.findViewById(R.id.rv_personal_center_fight);
+        assertTrue(TestSupport.waitFor(() -> battles.getChildCount() > 0, 10000));
+        battles.getChildAt(0).performClick();
 
-        Activity details = PortalSupport.next(3000);
+        Activity details = PortalSupport.next(5000);
         assertTrue(details instanceof BattleDetailsActivity);
         assertTrue(TestSupport.shown(details).contains("对战详情"));
         WebView web = PortalSupport.webOf(details);
@@ -59,7 +60,7 @@ public class BattleDetailsActivityTest {
         Map<String, String> q = PortalSupport.query(url);
         assertEquals("PkDetail", q.get("RequestType"));
         JsonObject data = PortalSupport.decrypt(q.get("Data"), q.get("R"));
-        assertEquals(5001, data.get("PkId").getAsLong());
+        assertEquals(5111, data.get("PkId").getAsLong());
         assertEquals(me.uid, data.get("uid").getAsLong());
         assertEquals(me.token, data.get("token").getAsString());
         assertNotNull(PortalSupport.bridge(web));

@@ -3,32 +3,27 @@
 package com.netease.nimlib.sdk.msg.model;
 
 public class CustomNotification {
-    private String sessionId;
-    private String content;
-    private long time;
+    private final String sessionId;
+    private final String content;
+    private final long time;
+
+    /** Made by the stand-in's client for each notice the relay delivers. */
+    public CustomNotification(String sessionId, String content, long time) {
+        this.sessionId = sessionId;
+        this.content = content;
+        this.time = time;
+    }
 
     public String getSessionId() {
         return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     /** Milliseconds. */
     public long getTime() {
         return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 }

@@ -21,11 +21,11 @@ import com.zalrezo.nndj.ui.widget.view.DrawableCenterTextView;
 public class PerfectDataActivity_ViewBinding<T extends PerfectDataActivity> implements Unbinder {
   protected T target;
 
-  private View viewPerfectdataManView;
+  private View viewViewPerfectdataMan;
 
-  private View viewPerfectdataWomanView;
+  private View viewViewPerfectdataWoman;
 
-  private View btnLoginView;
+  private View viewBtnLogin;
 
   @UiThread
   public PerfectDataActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class PerfectDataActivity_ViewBinding<T extends PerfectDataActivity> impl
     target.mEdPerfectdataNick = Utils.findRequiredViewAsType(source, R.id.ed_perfectdata_nick, "field 'mEdPerfectdataNick'", EditText.class);
     view = Utils.findRequiredView(source, R.id.view_perfectdata_man, "field 'mViewPerfectdataMan' and method 'onClick'");
     target.mViewPerfectdataMan = Utils.castView(view, R.id.view_perfectdata_man, "field 'mViewPerfectdataMan'", DrawableCenterTextView.class);
-    viewPerfectdataManView = view;
+    viewViewPerfectdataMan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class PerfectDataActivity_ViewBinding<T extends PerfectDataActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.view_perfectdata_woman, "field 'mViewPerfectdataWoman' and method 'onClick'");
     target.mViewPerfectdataWoman = Utils.castView(view, R.id.view_perfectdata_woman, "field 'mViewPerfectdataWoman'", DrawableCenterTextView.class);
-    viewPerfectdataWomanView = view;
+    viewViewPerfectdataWoman = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class PerfectDataActivity_ViewBinding<T extends PerfectDataActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onClick'");
     target.mBtnLogin = Utils.castView(view, R.id.btn_login, "field 'mBtnLogin'", TextView.class);
-    btnLoginView = view;
+    viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,12 +75,12 @@ public class PerfectDataActivity_ViewBinding<T extends PerfectDataActivity> impl
     target.mBtnLogin = null;
     target.mLlPerfect = null;
 
-    viewPerfectdataManView.setOnClickListener(null);
-    viewPerfectdataManView = null;
-    viewPerfectdataWomanView.setOnClickListener(null);
-    viewPerfectdataWomanView = null;
-    btnLoginView.setOnClickListener(null);
-    btnLoginView = null;
+    viewViewPerfectdataMan.setOnClickListener(null);
+    viewViewPerfectdataMan = null;
+    viewViewPerfectdataWoman.setOnClickListener(null);
+    viewViewPerfectdataWoman = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
 
     this.target = null;
   }

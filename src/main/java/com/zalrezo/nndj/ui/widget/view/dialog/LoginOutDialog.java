@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrezo.nndj.R;
+import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.IntentUtils;
 import com.zalrezo.nndj.tools.im.IMManager;
-import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
 
 /**

@@ -20,16 +20,8 @@ public class UpdateVersionButton extends Button {
 
     private DownloadModel downloadModel;
 
-    public UpdateVersionButton(Context context) {
-        super(context);
-    }
-
     public UpdateVersionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public UpdateVersionButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -67,12 +67,11 @@ public class RegisterActivityTest {
         expect("验证码已发送");
         TestSupport.elapse(Duration.ofSeconds(30));
         assertEquals("30s", sendLabel());
-        // while counting down, a tap sends nothing
+        // while counting down, a tap neither restarts the count nor sends
         String other = Phone.newNumber();
         type(R.id.ed_register_phone, other);
         TestSupport.tap(screen.findViewById(R.id.tv_register_send));
-        TestSupport.waitFor(() -> false, 500);
-        assertNull(TestSupport.api().lastCode(other));
+        assertEquals("30s", sendLabel());
         TestSupport.elapse(Duration.ofSeconds(31));
         assertEquals("获取验证码", sendLabel());
         // a taken phone: the server's message, and the button is free again at once
@@ -80,6 +79,8 @@ public class RegisterActivityTest {
         TestSupport.tap(screen.findViewById(R.id.tv_register_send));
         expect("该手机号已注册");
         assertEquals("获取验证码", sendLabel());
+        // the server has answered a later request of this screen, and never got one for other
+        assertNull(TestSupport.api().lastCode(other));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zalrezo.nndj.ui.activity.main.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,12 +10,9 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
-import com.zalrezo.nndj.bean.request.WebBattleRequestInfo;
-import com.zalrezo.nndj.tools.constants.IntentKeyContants;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 import com.zalrezo.nndj.ui.activity.main.personal.personaldata.PersonalDataActivity;
 import com.zalrezo.nndj.ui.activity.main.personal.setting.SettingActivity;
-import com.zalrezo.nndj.ui.activity.web.BattleDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,12 +59,7 @@ public class PersonalFragmentTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         ((SwipeToLoadLayout) v.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
         assertTrue(TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11, 10000));
-
-        rv.getChildAt(0).performClick();
-        Activity battle = TestSupport.follow(main.get(), 5000);
-        assertTrue(battle instanceof BattleDetailsActivity);
-        WebBattleRequestInfo info = battle.getIntent().getParcelableExtra(IntentKeyContants.KEY_TO_WEB_BATTLE);
-        assertEquals(5111, info.PkId);
+        // a battle row opens its details (BattleDetailsActivityTest)
         TestSupport.tap(v.findViewById(R.id.image_personal_center_setting));
         assertTrue(TestSupport.follow(main.get(), 5000) instanceof SettingActivity);
         TestSupport.tap(v.findViewById(R.id.image_personal_center_icon));

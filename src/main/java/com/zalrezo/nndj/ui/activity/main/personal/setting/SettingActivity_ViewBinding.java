@@ -17,13 +17,13 @@ import com.zalrezo.nndj.R;
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
-  private View btnExitLoginView;
+  private View viewBtnExitLogin;
 
-  private View goToAboutView;
+  private View viewGoToAbout;
 
-  private View goToFeedbackView;
+  private View viewGoToFeedback;
 
-  private View rlSettingCacheView;
+  private View viewRlSettingCache;
 
   @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_exit_login, "method 'onClick'");
-    btnExitLoginView = view;
+    viewBtnExitLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.go_to_about, "method 'onClick'");
-    goToAboutView = view;
+    viewGoToAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.go_to_feedback, "method 'onClick'");
-    goToFeedbackView = view;
+    viewGoToFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_cache, "method 'onClick'");
-    rlSettingCacheView = view;
+    viewRlSettingCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,14 +70,14 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    btnExitLoginView.setOnClickListener(null);
-    btnExitLoginView = null;
-    goToAboutView.setOnClickListener(null);
-    goToAboutView = null;
-    goToFeedbackView.setOnClickListener(null);
-    goToFeedbackView = null;
-    rlSettingCacheView.setOnClickListener(null);
-    rlSettingCacheView = null;
+    viewBtnExitLogin.setOnClickListener(null);
+    viewBtnExitLogin = null;
+    viewGoToAbout.setOnClickListener(null);
+    viewGoToAbout = null;
+    viewGoToFeedback.setOnClickListener(null);
+    viewGoToFeedback = null;
+    viewRlSettingCache.setOnClickListener(null);
+    viewRlSettingCache = null;
 
     this.target = null;
   }

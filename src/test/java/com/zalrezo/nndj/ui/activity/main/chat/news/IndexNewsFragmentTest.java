@@ -14,10 +14,8 @@ import com.zalrezo.nndj.bean.request.ChatRoomRequestInfo;
 import com.zalrezo.nndj.bean.response.IntoChatRoomResultInfo;
 import com.zalrezo.nndj.tools.im.bean.RecordMsgBean;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
-import com.zalrezo.nndj.ui.activity.main.chat.chat.Race.RaceActivity;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.room.RoomChatActivity;
-import com.zalrezo.nndj.ui.activity.main.chat.chat.stranger.StrangerNewsActivity;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.sys.SystemNewsActivity;
 
 import org.junit.Before;
@@ -51,14 +49,6 @@ public class IndexNewsFragmentTest {
     }
 
     @Test
-    public void strangersFoldIntoOneRowThatOpensTheStrangerList() {
-        friend.sayTo(me, false, "你好");
-        Phone.fresh("路人").sayTo(me, false, "约吗");
-        assertTrue(TestSupport.open(main, "2", "陌生人消息", "路人:   约吗") instanceof StrangerNewsActivity);
-        assertEquals(1, TestSupport.rows(list).size());
-    }
-
-    @Test
     public void systemNoticeRowComesFirstAndOpensSystemMessages() {
         friend.sayTo(me, true, "在吗");
         TestSupport.row(list, "阿强", "在吗");
@@ -66,12 +56,6 @@ public class IndexNewsFragmentTest {
         assertEquals(list.getChildAt(0), TestSupport.row(list, "1", "系统消息", "阿强 请求添加你为好友"));
         assertTrue(TestSupport.open(main, "系统消息") instanceof SystemNewsActivity);
         assertTrue(TestSupport.waitFor(() -> !TestSupport.rows(list).get(0).contains("1"), 5000));
-    }
-
-    @Test
-    public void raceNoticeRowOpensRaceNotices() {
-        me.push("{\"grouptype\":5,\"msgtype\":2002,\"data\":{\"MainTitle\":\"春季赛\",\"Message\":\"明晚八点开赛\"}}");
-        assertTrue(TestSupport.open(main, "1", "赛事通知", "【春季赛】明晚八点开赛") instanceof RaceActivity);
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.Utils;
-import com.zalrezo.nndj.ui.activity.gui.GuiActivity;
 import com.zalrezo.nndj.ui.activity.login.login.ThirdPartLoginActivity;
 
 import org.junit.Before;
@@ -104,10 +103,7 @@ public class SettingActivityTest {
         dialog.findViewById(R.id.tv_dialog_affirm).performClick();
         assertTrue(TestSupport.follow(setting, 5000) instanceof ThirdPartLoginActivity);
         assertNull(Utils.SpGetData());
+        // the token the next start reads: none, so it shows the third-party login (GuiActivityTest)
         assertEquals("", LoginManager.getInstance().getToken());
-
-        GuiActivity gui = Robolectric.buildActivity(GuiActivity.class).setup().get();
-        TestSupport.elapse(Duration.ofSeconds(3));
-        assertTrue(TestSupport.follow(gui, 5000) instanceof ThirdPartLoginActivity);
     }
 }

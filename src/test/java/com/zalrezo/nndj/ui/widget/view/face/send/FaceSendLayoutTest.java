@@ -113,6 +113,9 @@ public class FaceSendLayoutTest {
         type(a196 + "abcde");
         TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals("抱歉你输入的文字超出限度", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, other.received(1, 1000).size());
+        // the app sends in order: the next text is the first to arrive
+        type("ok");
+        TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
+        assertEquals(Arrays.asList("ok"), other.received(1, 5000));
     }
 }

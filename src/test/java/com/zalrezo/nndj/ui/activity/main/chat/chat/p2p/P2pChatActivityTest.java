@@ -108,7 +108,9 @@ public class P2pChatActivityTest {
         send(chat, "   ");
         assertEquals("输入的内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", shown(chat));
-        assertEquals(0, other.received(1, 1000).size());
+        // the app sends in order: the next text is the first to arrive
+        send(chat, "在吗");
+        assertEquals("[在吗]", other.received(1, 5000).toString());
     }
 
     @Test

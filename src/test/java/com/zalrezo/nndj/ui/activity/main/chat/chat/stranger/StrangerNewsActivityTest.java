@@ -45,6 +45,8 @@ public class StrangerNewsActivityTest {
 
     @Test
     public void eachStrangerOpensItsConversation() {
+        // the main list folds both strangers into the one row that opened this screen
+        assertEquals(1, TestSupport.rows(main.findViewById(R.id.rv_chat_news)).size());
         TestSupport.row(list, "1", "路人", "约吗");
         Activity chat = TestSupport.open(screen, list, "1", "安妮", "你好");
         assertTrue(chat instanceof P2pChatActivity);

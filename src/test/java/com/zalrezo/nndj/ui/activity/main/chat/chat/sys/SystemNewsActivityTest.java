@@ -110,6 +110,8 @@ public class SystemNewsActivityTest {
     public void clearAllEmptiesTheList() {
         Phone.fresh("阿强").ask(me);
         open("阿强 请求添加你为好友");
+        // the list loads off the main thread: a load that lands after the clear would bring the row back
+        TestSupport.row(list, "阿强 请求添加你为好友");
         screen.findViewById(R.id.tv_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dialog_clear).performClick();
         assertTrue(TestSupport.rows(list).isEmpty());
