@@ -2,16 +2,16 @@ package com.zalrezo.nndj.ui.widget.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 /**
- * class: 下拉时放大头部的 ScrollView，下拉够远松手后回调刷新
+ * class: 下拉时放大头部的 NestedScrollView（子 view 按内容全高测量，列表随之一起滚动），下拉够远松手后回调刷新
  */
-public class HeadZoomScrollView extends ScrollView {
+public class HeadZoomScrollView extends NestedScrollView {
 
     /**
      * 下拉阻尼：手指移动距离乘以这个系数才是头部增加的高度

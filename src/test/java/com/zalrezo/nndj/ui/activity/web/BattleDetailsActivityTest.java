@@ -48,8 +48,9 @@ public class BattleDetailsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), IndexFragmentActivity.class));
         TestSupport.tab(main, "我");
         RecyclerView battles = main.findViewById(R.id.rv_personal_center_fight);
-        assertTrue(TestSupport.waitFor(() -> battles.getChildCount() > 0, 10000));
-        battles.getChildAt(0).performClick();
+        // the lowest row of the first page (battles come newest first: 5111 … 5102)
+        assertTrue(TestSupport.waitFor(() -> battles.getChildCount() == 10, 10000));
+        battles.getChildAt(9).performClick();
 
         Activity details = PortalSupport.next(5000);
         assertTrue(details instanceof BattleDetailsActivity);
@@ -60,7 +61,7 @@ public class BattleDetailsActivityTest {
         Map<String, String> q = PortalSupport.query(url);
         assertEquals("PkDetail", q.get("RequestType"));
         JsonObject data = PortalSupport.decrypt(q.get("Data"), q.get("R"));
-        assertEquals(5111, data.get("PkId").getAsLong());
+        assertEquals(5102, data.get("PkId").getAsLong());
         assertEquals(me.uid, data.get("uid").getAsLong());
         assertEquals(me.token, data.get("token").getAsString());
         assertNotNull(PortalSupport.bridge(web));

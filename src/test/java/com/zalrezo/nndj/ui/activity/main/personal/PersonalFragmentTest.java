@@ -57,8 +57,15 @@ public class PersonalFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李青", "62%", "400", "2600", "大师")));
         RecyclerView rv = v.findViewById(R.id.rv_personal_center_fight);
         assertEquals(10, rv.getAdapter().getItemCount());
+        // every row of the first page is laid out in the list, not just those that fit under the header
+        assertEquals(10, TestSupport.rows(rv).size());
         ((SwipeToLoadLayout) v.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
         assertTrue(TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11, 10000));
+        assertEquals(11, TestSupport.rows(rv).size());
+        // pulling the zoomed header down far enough asks for the first page again
+        RecyclerView.Adapter before = rv.getAdapter();
+        TestSupport.drag(v.findViewById(R.id.swipe_target), 600);
+        assertTrue(TestSupport.waitFor(() -> rv.getAdapter() != before, 10000));
         // a battle row opens its details (BattleDetailsActivityTest)
         TestSupport.tap(v.findViewById(R.id.image_personal_center_setting));
         assertTrue(TestSupport.follow(main.get(), 5000) instanceof SettingActivity);
