@@ -5,6 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >/dev/null
+rm -f target/server.log
 java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.zalrezo.stubserver.ApiServer 0 > target/server.log 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
