@@ -92,7 +92,7 @@ public class SettingActivityTest {
         for (int i = 0; i < ids.length; i++) {
             Activity page = open(about, ids[i]);
             WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_web)).getChildAt(0);
-            assertEquals("http://app.vendor.example/" + urls[i], shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://app.vendor.example/" + urls[i], shadowOf(web).getLastLoadedUrl());
         }
     }
 

@@ -58,7 +58,7 @@ public class AgreementActivity extends BaseToolbarActivity {
         WebViewHelper.defaultWebJsCall(mWebView);
         WebViewHelper.defaultWebChromeClient(mWebView);
         mWebView.onLoadStart();
-        String url = "http://app.vendor.example/About/Agreement";
+        String url = "https://app.vendor.example/About/Agreement";
         mWebView.loadUrl(url);
     }
 

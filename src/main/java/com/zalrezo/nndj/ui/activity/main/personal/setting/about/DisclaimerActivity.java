@@ -58,7 +58,7 @@ public class DisclaimerActivity extends BaseToolbarActivity{
         WebViewHelper.defaultWebJsCall(mWebView);
         WebViewHelper.defaultWebChromeClient(mWebView);
         mWebView.onLoadStart();
-        String url = "http://app.vendor.example/About/Rule";
+        String url = "https://app.vendor.example/About/Rule";
         mWebView.loadUrl(url);
     }
 

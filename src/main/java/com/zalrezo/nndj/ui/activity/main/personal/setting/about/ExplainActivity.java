@@ -57,7 +57,7 @@ public class ExplainActivity extends BaseToolbarActivity{
         WebViewHelper.defaultWebJsCall(mWebView);
         WebViewHelper.defaultWebChromeClient(mWebView);
         mWebView.onLoadStart();
-        String url = "http://app.vendor.example/About/Explain";
+        String url = "https://app.vendor.example/About/Explain";
         mWebView.loadUrl(url);
     }
 
