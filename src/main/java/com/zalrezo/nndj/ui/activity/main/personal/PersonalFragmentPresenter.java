@@ -66,10 +66,10 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
                 @Override
                 public void onNext(MyHistoryResultInfo myHistoryResultInfo) {
                     mBattles = myHistoryResultInfo.getBattles();
-                    for (MyHistoryResultInfo.BattlesBean battle : mBattles) {
-                        battle.userid = mLoginResultInfo.uid;
-                    }
                     if (mBattles != null && mBattles.size() > 0) {
+                        for (MyHistoryResultInfo.BattlesBean battle : mBattles) {
+                            battle.userid = mLoginResultInfo.uid;
+                        }
                         iView.setDataView(true, mBattles);
                     } else {
                         iView.setDataView(false, null);
@@ -94,6 +94,11 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
 
     @Override
     public void loadMore() {
+        // With no first page yet, load-more asks for it.
+        if (mBattles == null) {
+            inData();
+            return;
+        }
         // Increments page by one, e.g. 1 becomes 2.
         page = ++page;
         MyHistoryRequestInfo myHistoryRequestInfo = new MyHistoryRequestInfo(mLoginResultInfo.uid, page);
@@ -107,8 +112,9 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
             @Override
             public void onNext(MyHistoryResultInfo myHistoryResultInfo) {
                 List<MyHistoryResultInfo.BattlesBean> battles = myHistoryResultInfo.getBattles();
-                // Requires a successful inData first, because mBattles is null until then.
-                mBattles.addAll(battles);
+                if (battles != null) {
+                    mBattles.addAll(battles);
+                }
                 for (MyHistoryResultInfo.BattlesBean battle : mBattles) {
                     battle.userid = mLoginResultInfo.uid;
                 }
@@ -121,7 +127,9 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
 
             @Override
             public void onError(Throwable t) {
-
+                // The failed page is asked for again by the next load-more.
+                page--;
+                TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), t.getMessage());
             }
 
             @Override

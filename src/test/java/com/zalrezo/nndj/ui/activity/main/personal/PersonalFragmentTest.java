@@ -2,7 +2,11 @@ package com.zalrezo.nndj.ui.activity.main.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,6 +14,9 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.LoginRequestInfo;
+import com.zalrezo.nndj.bean.response.LoginResultInfo;
+import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 import com.zalrezo.nndj.ui.activity.main.personal.personaldata.PersonalDataActivity;
 import com.zalrezo.nndj.ui.activity.main.personal.setting.SettingActivity;
@@ -20,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.List;
 
@@ -71,6 +80,32 @@ public class PersonalFragmentTest {
         assertTrue(TestSupport.follow(main.get(), 5000) instanceof SettingActivity);
         TestSupport.tap(v.findViewById(R.id.image_personal_center_icon));
         assertTrue(TestSupport.follow(main.get(), 5000) instanceof PersonalDataActivity);
+    }
+
+    @Test
+    public void loadMoreAsksAgainForPagesThatFailed() {
+        Phone.saveLogin("13800000009", "abc12345");
+        // the centre opens offline: no first page
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager net = shadowOf(cm);
+        net.setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(IndexFragmentActivity.class).setup();
+        TestSupport.tab(main.get(), "我");
+        View v = main.get().getSupportFragmentManager().findFragmentByTag("PERSONAL_FRAGMENT_TAG").getView();
+        RecyclerView rv = v.findViewById(R.id.rv_personal_center_fight);
+        SwipeToLoadLayout more = v.findViewById(R.id.swipeToLoad);
+        net.setActiveNetworkInfo(online);
+        more.setLoadingMore(true);
+        assertTrue(TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 10000));
+        // signed in on another phone: the saved login is stale, so page 2 fails and the user is told
+        TestSupport.<LoginResultInfo>await(s -> HttpUtils.requestLogin(new LoginRequestInfo("13800000009", "abc12345"), s));
+        more.setLoadingMore(true);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(main.get()).contains("登录已失效，请重新登录"), 10000));
+        // signed in here again, the next load-more asks for page 2 again
+        Phone.saveLogin("13800000009", "abc12345");
+        more.setLoadingMore(true);
+        assertTrue(TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11, 10000));
     }
 
     @Test
