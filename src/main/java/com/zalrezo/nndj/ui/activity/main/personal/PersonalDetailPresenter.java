@@ -69,11 +69,11 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
                 // Each battle is stamped with the viewed user's id, so the rows know whose history
                 // they show.
                 mBattles = myHistoryResultInfo.getBattles();
-                for (MyHistoryResultInfo.BattlesBean battle : mBattles) {
-                    battle.userid = tid;
-                }
                 // An empty result hides the list and passes null rather than an empty list.
                 if (mBattles != null && mBattles.size() > 0) {
+                    for (MyHistoryResultInfo.BattlesBean battle : mBattles) {
+                        battle.userid = tid;
+                    }
                     iView.setDataView(true, mBattles);
                 } else {
                     iView.setDataView(false, null);
@@ -123,7 +123,9 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
 
             @Override
             public void onError(Throwable t) {
-
+                // Without the profile, chat and friend actions have no account to work on.
+                TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), t.getMessage());
+                iView.hideBottomBar();
             }
 
             @Override
@@ -230,7 +232,12 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
     //加载更多
     @Override
     public void loadMore(final Long tid) {
-        // page is advanced before the request is sent and stays advanced if the request fails.
+        // With no first page yet, load-more asks for it.
+        if (mBattles == null) {
+            getHistoryFight(tid);
+            return;
+        }
+        // page is advanced before the request is sent and goes back if the request fails.
         page++;
         MyHistoryRequestInfo myHistoryRequestInfo = new MyHistoryRequestInfo(tid, page);
         HttpUtils.requestMyHistory(myHistoryRequestInfo, new Subscriber<MyHistoryResultInfo>() {
@@ -242,9 +249,10 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
             @Override
             public void onNext(MyHistoryResultInfo myHistoryResultInfo) {
                 List<MyHistoryResultInfo.BattlesBean> battles = myHistoryResultInfo.getBattles();
-                // Appends to the list that getHistoryFight stored. mBattles is null until that
-                // call has returned a result.
-                mBattles.addAll(battles);
+                // Appends to the list that getHistoryFight stored.
+                if (battles != null) {
+                    mBattles.addAll(battles);
+                }
                 // Restamps every battle, including those from earlier pages.
                 for (MyHistoryResultInfo.BattlesBean battle : mBattles) {
                     battle.userid = tid;
@@ -260,7 +268,8 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
 
             @Override
             public void onError(Throwable t) {
-
+                page--;
+                TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), t.getMessage());
             }
 
             @Override

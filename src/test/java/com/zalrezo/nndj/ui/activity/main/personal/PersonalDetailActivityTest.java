@@ -74,6 +74,19 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
+    public void loadMoreAfterFailedFirstPageLoadsIt() throws Exception {
+        Phone me = Phone.fresh("Me").saveHere();
+        // signed in on another phone: the saved login is stale, so the first page fails
+        me.logIn(0, 0);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class).putExtra("person_id", "10009");
+        PersonalDetailActivity d = Robolectric.buildActivity(PersonalDetailActivity.class, i).setup().get();
+        me.saveHere();
+        ((SwipeToLoadLayout) d.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
+        RecyclerView battles = (RecyclerView) d.findViewById(R.id.swipe_target);
+        assertTrue(TestSupport.waitFor(() -> battles.getAdapter() != null && battles.getAdapter().getItemCount() == 10, 10000));
+    }
+
+    @Test
     public void addFriendSendsRequestAndDeleteAsksFirst() throws Exception {
         Phone me = Phone.fresh("Me");
         Phone bob = Phone.fresh("Bob");
