@@ -67,6 +67,10 @@ public class PersonalAdapter extends RecyclerView.Adapter {
         // publish_time is passed to TimeUtils.timeDate as its decimal string.
         String timedate     = TimeUtils.timeDate(String.valueOf(publish_time));
         itemTime.setText(timedate);
+        // A recycled row drops the score, its colour and the icon of the record it showed before.
+        itemIntegral.setText("");
+        itemIntegral.setTextColor(BaseApplication.getInstance().getResources().getColor(R.color.colorBigHeadText));
+        Glide.clear(isWin);
 
         if (mUid == battlesBean.uid) {
             // Win 1 shows "+" and bet_winscore, win 2 shows "-" and the bet score. Any other value
@@ -96,7 +100,7 @@ public class PersonalAdapter extends RecyclerView.Adapter {
                             break;
                     }
 
-                    // Only a loss sets a text colour here.
+                    // A loss shows its score in red.
                     itemIntegral.setTextColor(BaseApplication.getInstance().getResources().getColor(R.color.colorTextRed));
 
                     Glide.with(BaseApplication.getInstance())
@@ -110,9 +114,10 @@ public class PersonalAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.del_img_person)
                     .into(userIcon);
         } else {
-            // With no guest team, the row keeps only its time, and no click handler is attached
-            // during this bind.
+            // With no guest team, the row keeps only its time, and it opens no battle.
             if (battlesBean.getGuest_team() == null) {
+                Glide.clear(userIcon);
+                holders.mView.setOnClickListener(null);
                 return;
             }
             switch (battlesBean.getGuest_team().getWin()) {

@@ -1,6 +1,7 @@
 package com.zalrezo.nndj.ui.activity.main.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
+import com.google.gson.Gson;
 import com.zalrezo.nndj.bean.ChatBean;
+import com.zalrezo.nndj.bean.response.MyHistoryResultInfo;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
 
 import org.junit.Before;
@@ -84,6 +88,24 @@ public class PersonalDetailActivityTest {
         ((SwipeToLoadLayout) d.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
         RecyclerView battles = (RecyclerView) d.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> battles.getAdapter() != null && battles.getAdapter().getItemCount() == 10, 10000));
+    }
+
+    @Test
+    public void reusedRowKeepsNothingOfItsLastBattle() {
+        Gson gson = new Gson();
+        // user 3's battles as the guest: a loss, then one whose guest team is missing
+        List<MyHistoryResultInfo.BattlesBean> two = Arrays.asList(
+                gson.fromJson("{battle_id:1, uid:2, userid:3, bet_type:1, bet_score:10, host_team:{win:1}, guest_team:{win:2}}", MyHistoryResultInfo.BattlesBean.class),
+                gson.fromJson("{battle_id:4, uid:2, userid:3, bet_type:1, bet_score:10, host_team:{win:1}}", MyHistoryResultInfo.BattlesBean.class));
+        PersonalAdapter adapter = new PersonalAdapter(two);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        TextView score = row.itemView.findViewById(R.id.tv_item_integral);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("-10积分", score.getText().toString());
+        // the list reuses the row for the next battle
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", score.getText().toString());
+        assertFalse(row.itemView.hasOnClickListeners());
     }
 
     @Test
