@@ -144,18 +144,15 @@ public class PersonalDetailActivity extends Activity implements  PersonalDetailC
         }else{
             mActionFriend.setText(R.string.del_friend);
         }
+    }
 
-        // The back button gets its listener only once profile data has arrived.
+    protected void initListener() {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-    }
-
-    protected void initListener() {
-
     }
 
     protected void initView() {
