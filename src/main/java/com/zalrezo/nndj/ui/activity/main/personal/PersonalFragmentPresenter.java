@@ -54,7 +54,9 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
             TSnackFactory.showshortToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
             iView.refreshFinish();
         } else {
-            // The page is reset to 1 so that a refresh restarts pagination.
+            // The page is reset to 1 so that a refresh restarts pagination; a failed refresh keeps
+            // the pages shown, and the page count with them.
+            final int lastPage = page;
             page = 1;
             MyHistoryRequestInfo myHistoryRequestInfo = new MyHistoryRequestInfo(mLoginResultInfo.uid, page);
             HttpUtils.requestMyHistory(myHistoryRequestInfo, new Subscriber<MyHistoryResultInfo>() {
@@ -80,6 +82,7 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
 
                 @Override
                 public void onError(Throwable t) {
+                    page = lastPage;
                     iView.refreshFinish();
                 }
 

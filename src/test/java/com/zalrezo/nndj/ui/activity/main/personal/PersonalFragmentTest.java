@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,20 @@ public class PersonalFragmentTest {
         Phone.saveLogin("13800000009", "abc12345");
         more.setLoadingMore(true);
         assertTrue(TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 11, 10000));
+        // a pull-down refresh that fails (stale again) keeps both pages: the next load-more asks for page 3
+        TestSupport.<LoginResultInfo>await(s -> HttpUtils.requestLogin(new LoginRequestInfo("13800000009", "abc12345"), s));
+        View header = v.findViewById(R.id.zoonview);
+        int height = header.getLayoutParams().height;
+        TestSupport.drag(v.findViewById(R.id.swipe_target), 600);
+        assertTrue(TestSupport.waitFor(() -> {
+            TestSupport.elapse(Duration.ofMillis(50));
+            return header.getLayoutParams().height == height;
+        }, 10000));
+        Phone.saveLogin("13800000009", "abc12345");
+        RecyclerView.Adapter before = rv.getAdapter();
+        more.setLoadingMore(true);
+        assertTrue(TestSupport.waitFor(() -> rv.getAdapter() != before, 10000));
+        assertEquals(11, rv.getAdapter().getItemCount());
     }
 
     @Test
