@@ -96,8 +96,8 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
     public void getPersonData(final Long tid) {
         UserDataRequestInfo userDataRequestInfo = new UserDataRequestInfo();
         userDataRequestInfo.target_uid = tid + "";
-        // uid is set before the request is sent, so the friend actions have an id even if the
-        // profile fetch fails.
+        // uid is set before the request is sent; if the profile fetch fails, the chat and friend
+        // actions are hidden.
         chatBean.uid = tid;
         HttpUtils.requestUserData(userDataRequestInfo, new Subscriber<UserDataResultInfo>() {
             @Override
