@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +66,22 @@ public class SystemNewsActivityTest {
         assertTrue(TestSupport.waitFor(() -> friendNicks().equals(Arrays.asList("阿强")), 5000));
     }
 
+    @Test
+    public void answerTheServerDidNotTakeIsUndoneAndSaid() {
+        Phone.fresh("阿强").ask(me);
+        open("阿强 请求添加你为好友");
+        // the user signed in on another phone since: this phone's answers no longer count
+        me.logIn(0, 0);
+        for (int answer : new int[]{R.id.tv_isa_friend_agree, R.id.tv_isa_friend_refuse}) {
+            TestSupport.row(list, "阿强 请求添加你为好友").findViewById(answer).performClick();
+            assertTrue(TestSupport.waitFor(() -> TestSupport.shown(screen).contains("登录已失效，请重新登录"), 5000));
+            assertTrue(TestSupport.visibleTexts(TestSupport.row(list, "阿强 请求添加你为好友")).containsAll(Arrays.asList("同意", "拒绝")));
+            TestSupport.elapse(Duration.ofSeconds(2));
+        }
+        open("阿强 请求添加你为好友");
+        assertTrue(TestSupport.visibleTexts(TestSupport.row(list, "阿强 请求添加你为好友")).containsAll(Arrays.asList("同意", "拒绝")));
+    }
+
     private List<String> friendNicks() {
         List<String> nicks = new ArrayList<>();
         FriendsMemberQueryResultInfo r = TestSupport.await(sub -> HttpUtils.requestFriendsServiceQuery(new BaseRequestValueInfo(), sub));
@@ -95,6 +112,9 @@ public class SystemNewsActivityTest {
         WebBattleRequestInfo page = next[0].getParcelableExtra(IntentKeyContants.KEY_TO_WEB_BATTLE);
         assertEquals(pkId, page.PkId);
         assertEquals(webType, page.webType);
+        // the check's answer opens the page and shows no bar besides
+        TestSupport.elapse(Duration.ofMillis(100));
+        assertNull(screen.findViewById(R.id.snackbar_text));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.zalrezo.nndj.tools.common.TimeUtils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.tools.im.bean.MessageBean;
 import com.zalrezo.nndj.tools.ormlite.dao.MessageBeanDao;
+import com.zalrezo.nndj.ui.widget.helper.TSnackFactory;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -23,7 +24,7 @@ import org.reactivestreams.Subscription;
 
 /**
  * Binds one friend-request system message. Agree and refuse write the new state to the local
- * database and update the row before the server is told.
+ * database and update the row before the server is told, and undo both if the server refuses.
  */
 public class SystemAddfriendHolder extends RecyclerView.ViewHolder {
     private TextView friendTimes;
@@ -117,8 +118,7 @@ public class SystemAddfriendHolder extends RecyclerView.ViewHolder {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                // onError is empty, so a failed request leaves the local state at 24 with nothing
-                // undone.
+                // A failed request puts the message back to its type before the click.
                 HttpUtils.requestReplyFriend(replyFriendRequestInfo, new Subscriber<MobileVerifyCodeResultInfo>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -147,6 +147,7 @@ public class SystemAddfriendHolder extends RecyclerView.ViewHolder {
                     }
                     @Override
                     public void onError(Throwable t) {
+                        undo(messageBean, msgType, pos, t);
                     }
                     @Override
                     public void onComplete() {
@@ -187,6 +188,7 @@ public class SystemAddfriendHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onError(Throwable t) {
+                        undo(messageBean, msgType, pos, t);
                     }
 
                     @Override
@@ -195,6 +197,21 @@ public class SystemAddfriendHolder extends RecyclerView.ViewHolder {
                 });
             }
         });
+    }
+
+    /**
+     * The server did not take the answer: the stored message and the row go back to the request,
+     * and the error is shown.
+     */
+    private void undo(MessageBean messageBean, int msgType, int pos, Throwable t) {
+        messageBean.msgtype = msgType;
+        try {
+            new MessageBeanDao().update(messageBean);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        swatData(messageBean, pos);
+        TSnackFactory.showshortToastForTop(itemView, t.getMessage());
     }
 
 

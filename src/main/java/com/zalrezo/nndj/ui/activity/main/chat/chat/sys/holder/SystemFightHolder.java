@@ -101,8 +101,6 @@ public class SystemFightHolder extends RecyclerView.ViewHolder {
 
                             @Override
                             public void onComplete() {
-                                // Shows a toast with empty text whenever the stream completes.
-                                TSnackFactory.showshortToastForTop(mLinearLayout, "");
                             }
                         });
                     }else {
@@ -134,8 +132,6 @@ public class SystemFightHolder extends RecyclerView.ViewHolder {
 
                             @Override
                             public void onComplete() {
-                                // Shows the literal text onComplete whenever the stream completes.
-                                TSnackFactory.showshortToastForTop(mLinearLayout, "onComplete");
                             }
                         });
                     }
