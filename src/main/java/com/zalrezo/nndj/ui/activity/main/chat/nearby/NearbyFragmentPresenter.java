@@ -34,7 +34,8 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
     private NearbyLeftAdapter nearbyLeftAdapter;
     private NearbyQueryRequestInfo mNearbyQueryRequestInfo;
     /**
-     * The page number is 1-based. getNearby resets it and loadMore advances it.
+     * The page number is 1-based. A first page resets it, loadMore advances it and a failed
+     * loadMore takes it back.
      */
     private int page = 1;
     /**
@@ -66,8 +67,7 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
             iView.onLoadFailed();
             TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
         } else {
-            page = 1;
-            NearbyQueryRequestInfo nearbyQueryRequestInfo = new NearbyQueryRequestInfo();
+            final NearbyQueryRequestInfo nearbyQueryRequestInfo = new NearbyQueryRequestInfo();
             nearbyQueryRequestInfo.gender = sex;
             nearbyQueryRequestInfo.Page = 1;
             // loc[0] is longitude and loc[1] is latitude. Both being zero is treated as "no
@@ -75,16 +75,14 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
             double[] loc = LocationUtil.getLoc(BaseApplication.getInstance());
             if (loc[0] == 0 && loc[1] == 0) {
                 // Asks the user to enable location and shows the empty state. No request is sent,
-                // and mNearbyQueryRequestInfo keeps its previous value.
+                // and there is no query to load more of.
                 defulDialog();
+                mNearbyQueryRequestInfo = null;
                 iView.onLoadEmpty();
             } else {
                 nearbyQueryRequestInfo.latitude = loc[1];
                 nearbyQueryRequestInfo.longitude = loc[0];
 
-                // Kept so loadMore can resend the same gender and position with a higher page
-                // number.
-                mNearbyQueryRequestInfo = nearbyQueryRequestInfo;
                 HttpUtils.requestNearbyQuery(nearbyQueryRequestInfo, new Subscriber<NearbyQueryResultInfo>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -94,7 +92,11 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
 
                     @Override
                     public void onNext(NearbyQueryResultInfo nearbyQueryResultInfo) {
-                        // A first page replaces the list instead of appending to it.
+                        // A first page replaces the list instead of appending to it. Its query is kept
+                        // so loadMore can resend the same gender and position with a higher page
+                        // number.
+                        page = 1;
+                        mNearbyQueryRequestInfo = nearbyQueryRequestInfo;
                         mMembers = nearbyQueryResultInfo.getMembers();
                         nearbyRightAdapter.setDatas(mMembers);
                         iView.setFriendsAdapter(nearbyRightAdapter, false);
@@ -131,9 +133,10 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
             }
             // The page advances before the request, so the first loadMore after getNearby asks for
             // page 2.
+            final NearbyQueryRequestInfo query = mNearbyQueryRequestInfo;
             page++;
-            mNearbyQueryRequestInfo.Page = page;
-            HttpUtils.requestNearbyQuery(mNearbyQueryRequestInfo, new Subscriber<NearbyQueryResultInfo>() {
+            query.Page = page;
+            HttpUtils.requestNearbyQuery(query, new Subscriber<NearbyQueryResultInfo>() {
 
                 @Override
                 public void onSubscribe(Subscription s) {
@@ -143,6 +146,10 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
                 @Override
                 public void onNext(NearbyQueryResultInfo nearbyQueryResultInfo) {
 
+                    // A page of a query that a newer first page replaced is dropped.
+                    if (query != mNearbyQueryRequestInfo) {
+                        return;
+                    }
                     List<NearbyQueryResultInfo.MembersBean> members = nearbyQueryResultInfo.getMembers();
                     // Appends to the list from earlier pages. mMembers is only set once a first
                     // page has arrived.
@@ -154,6 +161,10 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
 
                 @Override
                 public void onError(Throwable t) {
+                    // The next loadMore asks for the page that failed.
+                    if (query == mNearbyQueryRequestInfo) {
+                        page--;
+                    }
                     if (t != null) {
                         ToastUtils.showToast(t.getMessage());
                     } else {

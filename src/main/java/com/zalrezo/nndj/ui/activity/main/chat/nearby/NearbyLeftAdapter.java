@@ -36,6 +36,7 @@ public class NearbyLeftAdapter extends RecyclerView.Adapter {
         final View v = ((ViewHolder) holder).getItemView(R.id.relativelayout);
         if (position == 0) {
             tv.setText(R.string.sex_all);
+            tv.setCompoundDrawables(null, null, null, null);
         } else if (position == 2) {
             tv.setText(R.string.only_men);
             Drawable drawable = BaseApplication.getInstance().getResources().getDrawable(R.drawable.ico_chat_nearby_boy_big);

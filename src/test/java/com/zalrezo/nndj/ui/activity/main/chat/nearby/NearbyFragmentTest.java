@@ -1,6 +1,7 @@
 package com.zalrezo.nndj.ui.activity.main.chat.nearby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -77,9 +80,14 @@ public class NearbyFragmentTest {
         }
         locate(-40, 150);
         Activity main = me.loginHere();
-        View page = TestSupport.chatPage(main, 3);
+        // the user opens the page and pulls up at once, before its first page has come: nothing to load more of yet
+        ViewPager pager = (ViewPager) main.findViewById(R.id.chat_pager);
+        pager.setCurrentItem(3);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        ((SwipeToLoadLayout) page.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000));
+        assertFalse(TestSupport.waitFor(() -> list.getAdapter().getItemCount() != 10, 2000));
         assertEquals(Arrays.asList("邻居1 1 km", "邻居2 2 km", "邻居3 3 km", "邻居4 4 km", "邻居5 5 km", "邻居6 6 km", "邻居7 7 km"),
                 rows(list).subList(0, 7));
 
