@@ -63,7 +63,9 @@ public class RoomChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final RecordMsgBean imMessage = emMessageList.get(position);
-        // Only type 101 messages are filled in; rows of other types are left as they are.
+        // Only type 101 messages are filled in and shown; a row of another type is hidden, so a
+        // recycled row shows nothing of the message it held before.
+        holder.itemView.setVisibility(imMessage.msgtype == 101 ? View.VISIBLE : View.GONE);
         if (imMessage.msgtype==101){
             // The message body is JSON in sdata; only its content field is shown.
             RecordMsgBean.RecentDataBean data = (RecordMsgBean.RecentDataBean) JsonUtil.parsData(imMessage.sdata, RecordMsgBean.RecentDataBean.class);

@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.tools.im.bean.RecordMsgBean;
 import com.zalrezo.nndj.tools.ormlite.dao.RecordMsgBeanDao;
 import com.zalrezo.nndj.ui.activity.main.personal.PersonalDetailActivity;
 
@@ -62,6 +64,37 @@ public class P2pChatActivityTest {
         other.sayTo(me, true, "好啊");
         assertTrue(TestSupport.waitFor(() -> shown(chat).equals("[晚上开黑吗, 好啊]"), 5000));
         assertEquals("[晚上开黑吗, 好啊]", shown(other.chat(true)));
+    }
+
+    @Test
+    public void aRowReusedForAMessageOfAnotherKindShowsNothingOfTheEarlierOne() throws Exception {
+        Phone.friends(me, other);
+        me.signIn();
+        other.sayTo(me, true, "在吗");
+        assertTrue(TestSupport.waitFor(() -> new RecordMsgBeanDao().getCountOfP2pHistrory(other.accid(), "2") == 1, 8000));
+        // a kind of message (not text, 101) that this version keeps in the history but does not draw
+        RecordMsgBean card = new RecordMsgBean();
+        card.grouptype = 2;
+        card.msgtype = 102;
+        card.yxid_my = other.accid();
+        card.uid_my = other.uid();
+        card.yxid_other = me.accid();
+        card.uid_other = me.uid();
+        card.timestamp = System.currentTimeMillis() / 1000;
+        card.data = new RecordMsgBean.RecentDataBean();
+        card.direct = MsgDirectionEnum.In;
+        new RecordMsgBeanDao().InsertRecordMsg(card);
+
+        RecyclerView list = other.chat(true).findViewById(R.id.recycle_chat);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        // both rows come in: the list reuses one row for the other
+        assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertTrue(TestSupport.visibleTexts(row.itemView).contains("在吗"));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("[]", TestSupport.visibleTexts(row.itemView).toString());
     }
 
     @Test
