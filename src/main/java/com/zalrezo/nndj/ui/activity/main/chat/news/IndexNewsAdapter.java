@@ -70,6 +70,9 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
         if (messageBean == null) return;
 
         holder.chatTitle.setText(messageBean.nick_my);
+        // Only chat rows open a profile from the icon; a reused row drops the listener it had.
+        holder.chatTopicIconIv.setOnClickListener(null);
+        holder.chatTopicIconIv.setClickable(false);
 
         switch (messageBean.grouptype) {
             case 1://系统消息
@@ -90,6 +93,7 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
                         Utils.chooseHead(holder.chatTopicIconIv, Integer.parseInt(avatar));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.chooseHead(holder.chatTopicIconIv, 0);
                     }
                 } else {
                     holder.chatTitle.setText(messageBean.nick_my);
@@ -104,6 +108,7 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
                         Utils.chooseHead(holder.chatTopicIconIv, Integer.parseInt(avatar));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.chooseHead(holder.chatTopicIconIv, 0);
                     }
                 }
                 break;
@@ -125,6 +130,8 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
                 break;
         }
 
+        // A message without text shows none, not the text a reused row held.
+        holder.chatNewsContentTv.setText("");
         if (messageBean.grouptype == 1) {//系统消息
             ContentData data = messageBean.data;
             if (data.content == null) {

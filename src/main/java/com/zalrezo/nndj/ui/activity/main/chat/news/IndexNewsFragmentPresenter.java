@@ -51,8 +51,7 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
 
 
     /**
-     * Synchronized because loadData appends to it on an io thread while the main thread reads it
-     * through the adapter.
+     * Changed on the main thread only, where the adapter reads it.
      */
     private List<MessageBean> chatInfos = Collections.synchronizedList(new ArrayList<MessageBean>());
 
@@ -98,9 +97,6 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
             @Override
             public void subscribe(FlowableEmitter<List<MessageBean>> e) throws Exception {
                 List<MessageBean> messageBeans = mMessageBeanDao.getAllRecentContactForIndexNews();
-                // Fills the shared list on the io thread before emitting, and appends without
-                // clearing first.
-                chatInfos.addAll(messageBeans);
                 e.onNext(messageBeans);
             }
         }, BackpressureStrategy.BUFFER)
@@ -115,8 +111,9 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
 
                     @Override
                     public void onNext(List<MessageBean> messageBeens) {
-                        // Shows chatInfos, not the emitted list; both hold the same rows after the
-                        // addAll above.
+                        // Replaces the rows, as the event handlers below do.
+                        chatInfos.clear();
+                        chatInfos.addAll(messageBeens);
                         iView.getAdapter().notifyDataSetChanged(chatInfos);
                         if (chatInfos != null && chatInfos.size() != 0) {
                             iView.onLoadSuccess();

@@ -1,10 +1,12 @@
 package com.zalrezo.nndj.ui.activity.main.chat.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zalrezo.nndj.Phone;
@@ -46,6 +48,21 @@ public class IndexNewsFragmentTest {
     public void friendMessageShowsAsRowThatOpensTheChat() {
         friend.sayTo(me, true, "晚上开黑吗");
         assertTrue(TestSupport.open(main, "1", "阿强", "晚上开黑吗") instanceof P2pChatActivity);
+    }
+
+    @Test
+    public void aRowReusedForAMessageWithoutTextShowsNoneOfTheEarlierText() {
+        friend.sayTo(me, true, "晚上开黑吗");
+        TestSupport.row(list, "阿强", "晚上开黑吗");
+        Phone.fresh("小红").sayTo(me, true, null);
+        TestSupport.row(list, "小红");
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertTrue(TestSupport.visibleTexts(row.itemView).contains("晚上开黑吗"));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("小红", ((TextView) row.itemView.findViewById(R.id.chat_sys_title)).getText().toString());
+        assertFalse(TestSupport.visibleTexts(row.itemView).contains("晚上开黑吗"));
     }
 
     @Test
