@@ -239,7 +239,8 @@ public final class TestSupport {
         IndexFragmentActivity main = Robolectric.buildActivity(IndexFragmentActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.chat_tab)).getTabAt(2).select();
         RecyclerView grid = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        // the chat tab's pages are the chat fragment's own
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("CHAT_FRAGMENT_TAG").getChildFragmentManager().getFragments()) {
             if (f instanceof ChatRoomZoneFragment) {
                 grid = f.getView().findViewById(R.id.swipe_target);
             }

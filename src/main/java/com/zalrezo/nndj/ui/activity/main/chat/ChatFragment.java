@@ -32,7 +32,7 @@ public class ChatFragment extends BasicFragment {
         mList.add("附近");
         // Title order must match the positions in ChatPagerAdapter.getItem, where 0 to 3 map to
         // news, friends, chat room and nearby.
-        mChatPager.setAdapter(new ChatPagerAdapter(getFragmentManager(), mList));
+        mChatPager.setAdapter(new ChatPagerAdapter(getChildFragmentManager(), mList));
         // With four pages, a limit of 3 keeps every page alive while any one is shown.
         mChatPager.setOffscreenPageLimit(3);
         mChatTab.setupWithViewPager(mChatPager);
