@@ -109,7 +109,8 @@ public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContra
                         @Override
                         public void onError(Throwable t)
                         {
-                            // Only a toast is shown. The load-state views are not changed.
+                            // The failed state replaces the loading one, and a toast says why.
+                            iView.onLoadFailed();
                             if (t != null)
                             {
                                 ToastUtils.showToast(t.getMessage());
