@@ -105,6 +105,7 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
 
                     @Override
                     public void onError(Throwable t) {
+                        iView.onLoadFailed();
                         if (t != null) {
                             ToastUtils.showToast(t.getMessage());
                         } else {
