@@ -83,6 +83,9 @@ public class RoomChatMemberActivity extends BaseToolbarActivity implements RoomC
 
     @Override
     public void setRecycleData(boolean isLoadMore, List<ChatRoomMemberQueryResultInfo.MembersBean> datas) {
+        if (isLoadMore) {
+            pageNum++;
+        }
         memberAdapter.setData(isLoadMore, datas);
     }
 
@@ -102,9 +105,9 @@ public class RoomChatMemberActivity extends BaseToolbarActivity implements RoomC
         mSwipeToLoad.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent.
-                pageNum++;
-                iPrestenter.requestMember(true, pageNum);
+                // The page advances only when the next page has come, so a failed one is asked for
+                // again.
+                iPrestenter.requestMember(true, pageNum + 1);
             }
         });
 
