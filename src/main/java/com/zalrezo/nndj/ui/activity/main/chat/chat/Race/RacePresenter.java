@@ -76,7 +76,9 @@ public class RacePresenter implements RaceContract.IPrestenter {
 
                     @Override
                     public void onNext(List<RaceMsgBean> raceNewsList) {
-                        // Loaded rows are appended to whatever the shared list already contains.
+                        // Loaded rows replace the list, as the event handler below does, so a
+                        // notice that arrived during the load is not listed twice.
+                        raceMsgBeanList.clear();
                         raceMsgBeanList.addAll(raceNewsList);
                         // An empty result only shows the empty state and leaves the adapter as it
                         // was.

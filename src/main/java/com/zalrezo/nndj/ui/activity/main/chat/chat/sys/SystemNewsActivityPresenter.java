@@ -69,6 +69,9 @@ public class SystemNewsActivityPresenter implements SystemNewsActivityContract.I
 
             @Override
             public void onNext(List<MessageBean> messageBeens) {
+                // Replaces the list, as onvent does, so a notice that arrived during the load is
+                // not listed twice.
+                messageBeanList.clear();
                 messageBeanList.addAll(messageBeens);
                 if (messageBeanList == null || messageBeanList.size() == 0) {
                     iView.onLoadEmpty();
