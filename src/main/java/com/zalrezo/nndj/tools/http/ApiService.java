@@ -37,17 +37,17 @@ public interface ApiService {
     /**
      * 首页网页地址
      */
-    String WEB_BASE_URL = "http://app.sample-games.example/portal?";
+    String WEB_BASE_URL = "https://app.sample-games.example/portal?";
 
     /**
      * 主域名服务器
      */
-    String API_BASE_URL = "http://api.sample-games.example/";
+    String API_BASE_URL = "https://api.sample-games.example/";
 
     /**
      * 主域名服务器2
      */
-    String APP_SECOND_URL = "http://api.sample-games.example/";
+    String APP_SECOND_URL = "https://api.sample-games.example/";
 
     /**
      * 版本

@@ -426,7 +426,7 @@ public class HttpUtils {
             // Chat saves go through a Retrofit from getCustomRetrofit for their own base URL
             // instead of the base Retrofit. Changing the base Retrofit's address does not move
             // these two calls.
-            LoadApiServiceHelp.loadApiService("http://msg.example/").requestP2pChatSave(new BaseHttpRequest().toMapPrames(p2pChatSaveRequestInfo))
+            LoadApiServiceHelp.loadApiService("https://msg.example/").requestP2pChatSave(new BaseHttpRequest().toMapPrames(p2pChatSaveRequestInfo))
                     .compose(RxSchedulersHelper
                             .<BaseHttpResult>io_main())
                     .compose(RxResultHelper.handleBaseHttpResult())
@@ -440,7 +440,7 @@ public class HttpUtils {
         try {
             // Uses the same literal base URL as requestP2pChatSave, so both must be changed
             // together.
-            LoadApiServiceHelp.loadApiService("http://msg.example/").requestRoomChatSave(new BaseHttpRequest().toMapPrames(roomChatSaveRequestInfo))
+            LoadApiServiceHelp.loadApiService("https://msg.example/").requestRoomChatSave(new BaseHttpRequest().toMapPrames(roomChatSaveRequestInfo))
                     .compose(RxSchedulersHelper
                             .<BaseHttpResult>io_main())
                     .compose(RxResultHelper.handleBaseHttpResult())
