@@ -68,7 +68,7 @@ public class TimeUtils {
         long now = System.currentTimeMillis();
         long span = now - millis;
         // 今天零点（按东八区计算）
-        long wee = (now / DAY) * DAY - 28800000L;
+        long wee = ((now + 28800000L) / DAY) * DAY - 28800000L;
         // Times from today show as HH:mm, the two days before show a fixed word, and anything
         // older shows as yyyy-MM-dd.
         if (millis >= wee)
