@@ -21,7 +21,7 @@ public class DialogUtil {
 
     public static void showDialog(Context context){
 
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new AlertDialog.Builder(context, R.style.dialog).create();
         }
         // The content view and window size are set only after show(), because show() installs the
@@ -54,7 +54,7 @@ public class DialogUtil {
     public static void dismissDialog(){
         if (dialog != null&&dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 }

@@ -1,10 +1,12 @@
 package com.zalrezo.nndj.ui.activity.login.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -82,5 +85,18 @@ public class LoginActivityTest {
         logIn("13800000003", "abc99999");
         assertTrue(TestSupport.waitFor(() -> TestSupport.shown(login).contains("密码错误"), 10000));
         assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
+    }
+
+    /** The loading dialog closed with the back key is not the one the next screen shows. */
+    @Test
+    public void loadingDialogClosedWithBackIsNotShownAgain() {
+        logIn("13800000003", "abc99999");
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shown(login).contains("密码错误"), 10000));
+        login.finish();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn("13800000003", "abc99999");
+        assertNotSame(first, ShadowDialog.getLatestDialog());
     }
 }
