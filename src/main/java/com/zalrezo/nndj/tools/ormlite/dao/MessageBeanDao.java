@@ -61,7 +61,7 @@ public class MessageBeanDao extends BaseOrmliteDao<MessageBean, Integer> {
         try {
             List<MessageBean> list = queryToSysForFriend();
             if (list != null && list.size() > 0) {
-                MessageBean bean = daoOpe.queryBuilder().limit(1L).offset(Long.valueOf(daoOpe.queryForAll().size() - 1)).query().get(0);
+                MessageBean bean = list.get(list.size() - 1);
                 // Fills the linked ContentData from its row before the bean is returned.
                 helper.getDao(ContentData.class).refresh(bean.data);
                 return bean;

@@ -115,10 +115,10 @@ public class RecordMsgBeanDao extends BaseOrmliteDao<RecordMsgBean, Integer> {
                 // offset arithmetic above points at the wrong rows. It matches grouptype 2 or 3,
                 // with the other party on either side.
                 Where<RecordMsgBean, Integer> where = qb.where();
-                where.or(where.eq("grouptype","2"),where.eq("grouptype","3")).and();
-                   where.or(where.eq("yxid_my",yxid_other),where.eq("yxid_other",yxid_other)).and();
-                     where.eq("myUUID",LoginManager.getInstance().getUid()).and();
-                     where.eq("myYXID",LoginManager.getInstance().getYXID());
+                where.and(where.or(where.eq("grouptype","2"),where.eq("grouptype","3")),
+                   where.or(where.eq("yxid_my",yxid_other),where.eq("yxid_other",yxid_other)),
+                     where.eq("myUUID",LoginManager.getInstance().getUid()),
+                     where.eq("myYXID",LoginManager.getInstance().getYXID()));
                 list = qb.query();
             }
         } catch (SQLException e) {
@@ -138,10 +138,10 @@ public class RecordMsgBeanDao extends BaseOrmliteDao<RecordMsgBean, Integer> {
         try {
             qb = daoOpe.queryBuilder();
             Where<RecordMsgBean, Integer> where = qb.where();
-            where.or(where.eq("grouptype","2"),where.eq("grouptype","3")).and();
-              where.or(where.eq("yxid_my",yxid_other),where.eq("yxid_other",yxid_other)).and();
-                  where.eq("myUUID",LoginManager.getInstance().getUid()).and();
-                  where.eq("myYXID",LoginManager.getInstance().getYXID());
+            where.and(where.or(where.eq("grouptype","2"),where.eq("grouptype","3")),
+              where.or(where.eq("yxid_my",yxid_other),where.eq("yxid_other",yxid_other)),
+                  where.eq("myUUID",LoginManager.getInstance().getUid()),
+                  where.eq("myYXID",LoginManager.getInstance().getYXID()));
             // Returns 0 on a SQL error, which callers cannot tell apart from an empty history.
             count = qb.countOf();
         } catch (SQLException e) {
