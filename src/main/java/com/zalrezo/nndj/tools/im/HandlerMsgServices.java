@@ -84,13 +84,13 @@ public class HandlerMsgServices {
     public void raceInfoObserver(CustomNotification message) {
         MessageBeanDao messageBeanDao = new MessageBeanDao();
         MessageBean messageBean = (MessageBean) JsonUtil.parsData(message.getContent(),MessageBean.class);
-        // Only these five race types are stored and announced. Every other type is dropped with no
-        // event.
-        if(messageBean.msgtype==2002 ||
+        // Only these five race types are stored and announced. Every other type, and content that
+        // does not parse, is dropped with no event.
+        if(messageBean!=null && (messageBean.msgtype==2002 ||
                 messageBean.msgtype==2003 ||
                 messageBean.msgtype==2005 ||
                 messageBean.msgtype==2007 ||
-                messageBean.msgtype==2032) {
+                messageBean.msgtype==2032)) {
             // The title is put in front of the text in 【】 brackets. For example, title "A" and
             // message "B" become "【A】B".
             messageBean.data.Message = "【"+messageBean.data.MainTitle+"】"+messageBean.data.Message;
@@ -132,8 +132,8 @@ public class HandlerMsgServices {
         SystemNumBeanDao systemNumBeanDao = new SystemNumBeanDao();
         MessageBeanDao messageBeanDao = new MessageBeanDao();
         MessageBean messageBean = (MessageBean) JsonUtil.parsData(message.getContent(),MessageBean.class);
-        // Types 30 and 1 are ignored completely.
-        if(messageBean.msgtype!=30&&messageBean.msgtype!=1) {
+        // Types 30 and 1, and content that does not parse, are ignored completely.
+        if(messageBean!=null&&messageBean.msgtype!=30&&messageBean.msgtype!=1) {
              if(messageBean.msgtype==50) {
                 // Type 50 content is parsed a second time as a room change event. The zone and
                 // room ids it carries drive the clearing of the record and message tables.

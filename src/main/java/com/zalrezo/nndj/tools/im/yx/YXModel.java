@@ -113,6 +113,7 @@ public class YXModel implements IIM {
             // Parsed only to read grouptype and msgtype; the raw notification is what gets
             // forwarded.
             MessageBean messageBean = JsonUtil.parsData(message.getContent(), MessageBean.class);
+            if (messageBean == null) return;
             if (messageBean.grouptype == 1) {//系统通知
                 // grouptype 1 passes only when msgtype is below 2000, e.g. 1999 is forwarded and
                 // 2000 is dropped. grouptypes other than 1 and 5 are ignored.

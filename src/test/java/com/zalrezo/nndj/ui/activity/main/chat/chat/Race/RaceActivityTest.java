@@ -53,6 +53,14 @@ public class RaceActivityTest {
         assertEquals(3, TestSupport.visibleTexts(TestSupport.row(news, "赛事通知", "【春季赛】决赛开始")).size());
     }
 
+    /** A notice whose data the app can't read is passed over; the next one is listed. */
+    @Test
+    public void unreadableNoticeIsSkipped() {
+        me.push("{\"grouptype\":5,\"msgtype\":2002,\"data\":\"明晚八点开赛\"}");
+        push(2003, "春季赛", "比赛延期");
+        TestSupport.row(news, "赛事通知", "【春季赛】比赛延期");
+    }
+
     @Test
     public void clearEmptiesTheList() {
         push(2003, "春季赛", "比赛延期");
