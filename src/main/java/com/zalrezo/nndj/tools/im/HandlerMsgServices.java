@@ -57,9 +57,8 @@ public class HandlerMsgServices {
             if(recentContact2 != null && MsgTypeEnum.notification.equals(recentContact2.getMsgType())){//通知类型不处理
                 continue;
             }
-            // A contact without an id ends the whole loop, so no later entry in the list is
-            // processed.
-            if (recentContact2 == null || recentContact2.getContactId() == null) break;
+            // A contact without an id is skipped; later entries in the list are still processed.
+            if (recentContact2 == null || recentContact2.getContactId() == null) continue;
             MessageBean messageBean = (MessageBean) JsonUtil.parsData(recentContact2.getContent(), MessageBean.class);
             // Only content that parses into a MessageBean with a non-empty nick_my is stored.
             // Anything else is passed over without an event.

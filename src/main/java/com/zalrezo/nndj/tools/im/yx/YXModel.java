@@ -264,8 +264,8 @@ public class YXModel implements IIM {
         // Roaming is disabled for every message sent through here, P2P and Team alike.
         config.enableRoaming = false;
         textMessage.setConfig(config);
-        NIMClient.getService(MsgService.class).sendMessage(textMessage, false);
-        // Returned as built; the send runs asynchronously and its result is not reported here.
+        NIMClient.getService(MsgService.class).sendMessage(textMessage, false).setCallback(mSendCallBack);
+        // Returned as built; the send runs asynchronously and its result goes to mSendCallBack.
         return textMessage;
     }
 
