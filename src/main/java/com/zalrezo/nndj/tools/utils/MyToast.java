@@ -51,6 +51,7 @@ public class MyToast {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     mWM.removeView(mView);
+                    mView = null;
                     // Clearing the shared instance makes the next static call build a fresh one.
                     myToast = null;
                 }
