@@ -93,7 +93,7 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
             mBattleWeb.setWebViewClient(new WebViewClient());
             BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest();
             mBattleWeb.onLoadStart();
-            mBattleWeb.loadUrl("http://app.portal.example/portal?"+mBaseHttpRequest.toGetParamesForWebView(mWebBattleRequestInfo,mWebBattleRequestInfo.webType));
+            mBattleWeb.loadUrl("https://app.portal.example/portal?"+mBaseHttpRequest.toGetParamesForWebView(mWebBattleRequestInfo,mWebBattleRequestInfo.webType));
         } catch (Exception e) {
             e.printStackTrace();
         }

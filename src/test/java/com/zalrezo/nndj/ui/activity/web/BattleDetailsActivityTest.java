@@ -57,7 +57,7 @@ public class BattleDetailsActivityTest {
         assertTrue(TestSupport.shown(details).contains("对战详情"));
         WebView web = PortalSupport.webOf(details);
         String url = PortalSupport.lastUrl(web);
-        assertTrue(url.startsWith("http://app.portal.example/portal?"));
+        assertTrue(url.startsWith("https://app.portal.example/portal?"));
         Map<String, String> q = PortalSupport.query(url);
         assertEquals("PkDetail", q.get("RequestType"));
         JsonObject data = PortalSupport.decrypt(q.get("Data"), q.get("R"));

@@ -143,7 +143,7 @@ public class RankFragment extends BasicFragment implements
         RankRequestInfo mRankRequestInfo = new RankRequestInfo();
         BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
         try {
-            String rankUrl = "http://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
+            String rankUrl = "https://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
                     (mRankRequestInfo, "Match");
             mWebView.loadUrl(rankUrl);
         } catch (Exception e) {

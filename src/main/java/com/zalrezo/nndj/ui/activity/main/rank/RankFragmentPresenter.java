@@ -33,7 +33,7 @@ public class RankFragmentPresenter implements RankFragmentContract.IPrestenter {
             RankRequestInfo mRankRequestInfo = new RankRequestInfo();
             BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
             try {
-                String competitionUrl =  "http://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
+                String competitionUrl =  "https://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
                         (mRankRequestInfo, "MyMatch");
                 String[] keys = {"title", "url"};
                 String[] values = {BaseApplication.getInstance().getResources().getString(R.string.myCompetition), competitionUrl};

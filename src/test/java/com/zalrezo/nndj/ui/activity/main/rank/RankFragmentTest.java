@@ -76,7 +76,7 @@ public class RankFragmentTest {
     public void rankTabLoadsItsPortalAndMyCompetitionsOpensWebPage() throws Exception {
         LoginResultInfo me = Phone.register().saveHere().login;
         RankFragment rank = openRankTab();
-        JsonObject data = portalData(PortalSupport.lastUrl(rank.getWebView()), "http://app.rankportal.example/portal?", "Match");
+        JsonObject data = portalData(PortalSupport.lastUrl(rank.getWebView()), "https://app.rankportal.example/portal?", "Match");
         assertEquals(me.uid, data.get("uid").getAsLong());
         assertEquals(me.token, data.get("token").getAsString());
 
@@ -85,7 +85,7 @@ public class RankFragmentTest {
         assertTrue(page instanceof WebActivity);
         assertTrue(TestSupport.shown(page).contains("我的比赛"));
         WebView web = ((WebActivity) page).getWebView();
-        assertEquals(me.uid, portalData(PortalSupport.lastUrl(web), "http://app.rankportal.example/portal?", "MyMatch")
+        assertEquals(me.uid, portalData(PortalSupport.lastUrl(web), "https://app.rankportal.example/portal?", "MyMatch")
                 .get("uid").getAsLong());
     }
 
@@ -104,7 +104,7 @@ public class RankFragmentTest {
         shadowOf(rank.getWebView()).performSuccessfulPageLoadClientCallbacks();
         PortalSupport.pullDown(root);
         ShadowLooper.idleMainLooper();
-        assertEquals(me.uid, portalData(PortalSupport.lastUrl(rank.getWebView()), "http://app.rankportal.example/portal?", "Match")
+        assertEquals(me.uid, portalData(PortalSupport.lastUrl(rank.getWebView()), "https://app.rankportal.example/portal?", "Match")
                 .get("uid").getAsLong());
         assertEquals(View.VISIBLE, rank.getWebView().getVisibility());
         assertFalse(TestSupport.visibleTexts(root).contains("网络连接失败，请检查网络后重试"));
