@@ -31,6 +31,8 @@ public class LoginActivityPresenter implements LoginActivityContract.IPrestenter
 
     private Handler mHandler = new Handler();
 
+    private Subscription mSubscription;
+
     public LoginActivityPresenter(LoginActivityContract.IViewI iView) {
         this.iView = iView;
         iView.setPresenter(this);
@@ -83,6 +85,7 @@ public class LoginActivityPresenter implements LoginActivityContract.IPrestenter
         HttpUtils.requestLogin(requestInfo, new Subscriber<LoginResultInfo>() {
             @Override
             public void onSubscribe(Subscription s) {
+                mSubscription = s;
                 s.request(Long.MAX_VALUE);
             }
 
@@ -151,6 +154,10 @@ public class LoginActivityPresenter implements LoginActivityContract.IPrestenter
 
     @Override
     public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.cancel();
+            DialogUtil.dismissDialog();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }

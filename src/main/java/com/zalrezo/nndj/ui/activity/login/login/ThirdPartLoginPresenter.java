@@ -29,6 +29,7 @@ import org.reactivestreams.Subscription;
 public class ThirdPartLoginPresenter implements ThirdPartLoginContract.IPrestenter {
     private ThirdPartLoginContract.IViewI iView;
     private Handler mHandler;
+    private Subscription mSubscription;
     private UMShareAPI mShareAPI = null;
 
     public ThirdPartLoginPresenter(ThirdPartLoginContract.IViewI iView) {
@@ -52,7 +53,11 @@ public class ThirdPartLoginPresenter implements ThirdPartLoginContract.IPrestent
 
     @Override
     public void onDestroy() {
-        // Removes the delayed navigation posted after a login response.
+        // Cancels a login request still waiting for its response and removes the delayed
+        // navigation posted after a login response.
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }
@@ -139,6 +144,7 @@ public class ThirdPartLoginPresenter implements ThirdPartLoginContract.IPrestent
         HttpUtils.requestLogin(requestInfo, new Subscriber<LoginResultInfo>() {
             @Override
             public void onSubscribe(Subscription s) {
+                mSubscription = s;
                 // Requests every item with no backpressure limit.
                 s.request(Long.MAX_VALUE);
             }

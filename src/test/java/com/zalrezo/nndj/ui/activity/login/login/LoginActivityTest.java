@@ -1,6 +1,8 @@
 package com.zalrezo.nndj.ui.activity.login.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,10 @@ import android.widget.EditText;
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.LoginRequestInfo;
+import com.zalrezo.nndj.bean.response.LoginResultInfo;
+import com.zalrezo.nndj.tools.common.Utils;
+import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.ui.activity.login.register.PerfectDataActivity;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 
@@ -20,19 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private ActivityController<LoginActivity> screen;
     private LoginActivity login;
 
     @Before
     public void setUp() {
         TestSupport.server();
         TestSupport.grantPermissions();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = screen.get();
     }
 
     private void logIn(String phone, String password) {
@@ -82,5 +93,21 @@ public class LoginActivityTest {
         logIn("13800000003", "abc99999");
         assertTrue(TestSupport.waitFor(() -> TestSupport.shown(login).contains("密码错误"), 10000));
         assertTrue(login.findViewById(R.id.all_login_btn).isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDropsItAndItsDialog() {
+        ((EditText) login.findViewById(R.id.all_login_count_et)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.all_login_pwd_et)).setText("abc12345");
+        // the tap, then the user leaves before the main thread runs again: the answer can't have come back yet
+        assertTrue(login.findViewById(R.id.all_login_btn).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a later login has been answered, so this one's answer has come back too: it logs in nobody, opens nothing
+        TestSupport.<LoginResultInfo>await(s -> HttpUtils.requestLogin(new LoginRequestInfo("13800000003", "abc12345"), s));
+        TestSupport.elapse(Duration.ofSeconds(1));
+        assertEquals("", Utils.getCurrentUid());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,18 +1,23 @@
 package com.zalrezo.nndj.ui.activity.login.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.request.LoginRequestInfo;
 import com.zalrezo.nndj.bean.request.UserUpdateRequestInfo;
+import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -74,5 +80,18 @@ public class ThirdPartLoginActivityTest {
         ThirdPartLoginActivity screen = Robolectric.buildActivity(ThirdPartLoginActivity.class).setup().get();
         TestSupport.tap(screen.findViewById(R.id.phone_login_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDropsIt() {
+        ActivityController<ThirdPartLoginActivity> screen = Robolectric.buildActivity(ThirdPartLoginActivity.class).setup();
+        assertTrue(screen.get().findViewById(R.id.qq_login_btn).performClick());
+        // the user leaves right after the sign-in's answer starts the login, before the login's answer can come back
+        new Handler(Looper.getMainLooper()).post(() -> screen.pause().stop().destroy());
+        // a later login has been answered, so this one's answer has come back too: it logs in nobody, opens nothing
+        TestSupport.<LoginResultInfo>await(s -> HttpUtils.requestLogin(new LoginRequestInfo("13800000003", "abc12345"), s));
+        TestSupport.elapse(Duration.ofSeconds(1));
+        assertEquals("", Utils.getCurrentUid());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
