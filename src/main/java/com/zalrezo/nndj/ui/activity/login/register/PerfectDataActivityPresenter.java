@@ -53,11 +53,14 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
             TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), R.string.nick_length);
 
         } else {
-            // Disabled while the request runs. It is re-enabled by onError or onComplete.
+            // Disabled while the request runs. It is re-enabled by onError or onComplete, or by
+            // those of the update request once that has started.
             iView.setBtnEnable(false);
             final UserDataRequestInfo userDataRequestInfo = new UserDataRequestInfo();
             userDataRequestInfo.target_uid = "" + LoginManager.getInstance().getUid();
             HttpUtils.requestUserData(userDataRequestInfo, new Subscriber<UserDataResultInfo>() {
+                boolean updating;
+
                 @Override
                 public void onSubscribe(Subscription s) {
 
@@ -69,6 +72,7 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
                     String nick1 = userDataResultInfo.profile.nick;
                     //判断用户是否已经设置过昵称
                     if (TextUtils.isEmpty(nick1)) {
+                        updating = true;
                         Utils.refreshUserInfo(nick, sex, 0L);
                         //之前没有设置过昵称
                         LoginResultInfo loginResultInfo = Utils.SpGetData();
@@ -119,14 +123,15 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
 
                 @Override
                 public void onError(Throwable t) {
-                    TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), t.getMessage().toString());
+                    TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), t.getMessage());
                     iView.setBtnEnable(true);
 
                 }
 
                 @Override
                 public void onComplete() {
-                    iView.setBtnEnable(true);
+                    if (!updating)
+                        iView.setBtnEnable(true);
 
                 }
             });
