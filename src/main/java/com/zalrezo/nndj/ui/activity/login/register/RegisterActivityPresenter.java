@@ -169,11 +169,14 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
                     if (Utils.isNumeric(password)) {
                         TSnackFactory.showDefaultToastForTop(iView.getCurrentView(),R.string.password_num);
                     } else {
-                        // Re-enabled in the terminal callbacks of the register and login requests.
+                        // Re-enabled in the terminal callbacks of the register request, or of the
+                        // login request once that has started.
                         iView.setBtnEnable(false);
 
                         RegisterRequestInfo registerRequestInfo = new RegisterRequestInfo(phone, password, code);
                         HttpUtils.requestRegister(registerRequestInfo, new Subscriber<RegisterResultInfo>() {
+                            boolean loggingIn;
+
                             @Override
                             public void onSubscribe(Subscription s) {
                                 s.request(Long.MAX_VALUE);
@@ -184,6 +187,7 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
                                 TSnackFactory.showDefaultToastForTop(iView.getCurrentView(),R.string.register_succeed);
 
                                 //注册成功后 并登录
+                                loggingIn = true;
                                 LoginRequestInfo loginRequestInfo = new LoginRequestInfo(phone, password);
                                 HttpUtils.requestLogin(loginRequestInfo, new Subscriber<LoginResultInfo>() {
                                     @Override
@@ -212,6 +216,7 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
                                     @Override
                                     public void onError(Throwable t) {
                                         //登录失败
+                                        TSnackFactory.showDefaultToastForTop(iView.getCurrentView(),t.getMessage());
                                         iView.setBtnEnable(true);
                                     }
 
@@ -234,7 +239,8 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
                             @Override
                             public void onComplete() {
                                 ToastUtils.showToast("onComplete");
-                                iView.setBtnEnable(true);
+                                if (!loggingIn)
+                                    iView.setBtnEnable(true);
 
                             }
                         });
