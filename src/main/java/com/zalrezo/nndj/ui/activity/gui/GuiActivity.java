@@ -116,6 +116,7 @@ public class GuiActivity extends AppCompatActivity implements GuiActivityContrac
         LogUtils.i(GuiActivity.class.getSimpleName(), "onStart");
         super.onStart();
         if (isFromeSetting) {
+            isFromeSetting = false;
             iPrestenter.setPermissionFlag(true);
         }
     }
