@@ -160,4 +160,10 @@ public class UpdateActivity extends LocalActivity implements UpdateActivityContr
     public void setBtnEnable(boolean isEnable) {
         mTvForgetpwLogin.setEnabled(isEnable);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((UpdateActivityPresenter) iPrestenter).stopDownCount();
+    }
 }

@@ -66,7 +66,8 @@ public class UpdateActivityPresenter implements UpdateActivityContract.IPrestent
     }
 
     /**
-     * Ends the countdown early, e.g. after a failed send, so a new code can be requested.
+     * Ends the countdown early, e.g. after a failed send, so a new code can be requested; also
+     * used on destroy.
      */
     public void stopDownCount() {
         countDownTimer.cancel();
