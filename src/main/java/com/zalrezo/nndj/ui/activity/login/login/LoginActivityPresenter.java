@@ -12,7 +12,6 @@ import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.ActivityAnimalUtil;
 import com.zalrezo.nndj.tools.common.DialogUtil;
 import com.zalrezo.nndj.tools.common.IntentUtils;
-import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.tools.im.IMManager;
@@ -135,7 +134,6 @@ public class LoginActivityPresenter implements LoginActivityContract.IPrestenter
 
             @Override
             public void onComplete() {
-                ToastUtils.showToast("onComplete");
                 iView.setBtnEnable(true);
             }
         });

@@ -12,7 +12,6 @@ import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
 import com.zalrezo.nndj.bean.response.RegisterResultInfo;
 import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.IntentUtils;
-import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.tools.im.IMManager;
@@ -131,7 +130,6 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
                         @Override
                         public void onComplete() {
 
-                            ToastUtils.showToast("onComplete");
                         }
                     });
                 }
@@ -238,7 +236,6 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
 
                             @Override
                             public void onComplete() {
-                                ToastUtils.showToast("onComplete");
                                 if (!loggingIn)
                                     iView.setBtnEnable(true);
 

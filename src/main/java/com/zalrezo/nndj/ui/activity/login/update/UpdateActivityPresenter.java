@@ -11,7 +11,6 @@ import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
 import com.zalrezo.nndj.manager.LoginManager;
 import com.zalrezo.nndj.tools.common.IntentUtils;
-import com.zalrezo.nndj.tools.common.ToastUtils;
 import com.zalrezo.nndj.tools.common.Utils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
 import com.zalrezo.nndj.tools.im.IMManager;
@@ -107,7 +106,6 @@ public class UpdateActivityPresenter implements UpdateActivityContract.IPrestent
 
                 @Override
                 public void onComplete() {
-                    ToastUtils.showToast("onComplete");
                 }
             });
         }
@@ -184,7 +182,6 @@ public class UpdateActivityPresenter implements UpdateActivityContract.IPrestent
 
                 @Override
                 public void onComplete() {
-                    TSnackFactory.showDefaultToastForTop(iView.getCurrentView(), "onComplete");
                     iView.setBtnEnable(true);
                 }
             });

@@ -49,6 +49,7 @@ public class UpdateActivityTest {
         type(R.id.ed_forgetpw_code, TestSupport.api().lastCode(phone));
         type(R.id.ed_forgetpw_password, "new12345");
         TestSupport.tap(screen.findViewById(R.id.tv_forgetpw_login));
+        expect("修改成功");
         assertTrue(TestSupport.follow(screen, 10000) instanceof IndexFragmentActivity);
         // logged in to the chat service too, as the other login paths do
         assertTrue(TestSupport.waitFor(im, 10000));
