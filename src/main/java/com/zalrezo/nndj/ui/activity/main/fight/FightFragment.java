@@ -52,14 +52,12 @@ public class FightFragment extends BasicFragment implements FightFragmentContrac
         //绑定Prestenter
         setPresenter(new FightFragmentPresenter(this));
 
-        // start() registers the presenter on EventBus and end() in onDestroyView unregisters it.
-        // EventBus rejects a second register of the same subscriber.
-        iPrestenter.start();
         iPrestenter.selectWeb(1);
 
         // The child fragments are created on a new thread, but observeOn moves onNext to the main
         // thread for the transaction. Until onNext runs, getMineFragment and getRecommendFragment
-        // return null.
+        // may return null, so the presenter is registered on EventBus (start()) only there;
+        // end() in onDestroyView unregisters it.
         Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(FlowableEmitter<String> e) throws Exception {
@@ -72,8 +70,9 @@ public class FightFragment extends BasicFragment implements FightFragmentContrac
                     recommendFragment = new RecommendFragment();
                     LogUtils.e("添加","推荐");
                 }
-                // Only this one item is ever emitted and onComplete is never signalled.
+                // Only this one item is emitted; completing releases the worker and the subscriber.
                 e.onNext("succeed");
+                e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.newThread())
@@ -99,6 +98,7 @@ public class FightFragment extends BasicFragment implements FightFragmentContrac
                         ft.show(mineFragment);
                         ft.hide(recommendFragment);
                         ft.commit();
+                        iPrestenter.start();
                     }
 
                     @Override

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,21 +19,26 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.Phone;
 import com.zalrezo.nndj.TestSupport;
+import com.zalrezo.nndj.bean.evenbus.Event;
 import com.zalrezo.nndj.bean.response.LoginResultInfo;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivityContract;
+import com.zalrezo.nndj.ui.activity.main.fight.childfragment.RecommendFragment;
 import com.zalrezo.nndj.ui.activity.web.PortalSupport;
 import com.zalrezo.nndj.ui.activity.web.WebActivity;
 import com.zalrezo.nndj.ui.widget.webv.LocalDefaultWebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Job 24: the fight tab's Mine and Recommend portals, switched from the toolbar, and pull to refresh. */
@@ -137,5 +145,46 @@ public class FightFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
         portal(mineWeb(), "battle");
+    }
+
+    @Test
+    public void tapsBeforeThePortalsExistAreDroppedAndTheirMakerEnds() {
+        IndexFragmentActivity other = PortalSupport.open(IndexFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexFragmentActivity.class));
+        ((BottomNavigationBar) other.findViewById(R.id.bottomNavigationBar_main))
+                .selectTab(IndexFragmentActivityContract.IPrestenter.FIGHT_FRAGMENT_INDEX);
+        other.getSupportFragmentManager().executePendingTransactions();
+        FightFragment late = (FightFragment) other.getSupportFragmentManager()
+                .findFragmentByTag(IndexFragmentActivityContract.IPrestenter.FIGHT_FRAGMENT_TAG);
+        // the user taps Recommend, then its filter, before the tab's portals are made (the toolbar
+        // takes one tap per loop pass, so the filter's event is posted as the filter posts it)
+        other.getToolbar().findViewById(R.id.ab_home_title2).performClick();
+        Event.FightFragmentEvent filter = new Event.FightFragmentEvent();
+        filter.message = 100;
+        EventBus.getDefault().post(filter);
+        assertTrue(TestSupport.waitFor(() -> late.getRecommendFragment() != null
+                && late.getRecommendFragment().getWebView() != null, 5000));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
+        assertTrue(TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("RxNewThreadScheduler")), 5000));
+    }
+
+    @Test
+    public void portalsWorkAgainAfterTheirViewsAreRebuilt() {
+        FragmentManager children = fight.getChildFragmentManager();
+        for (Fragment f : new Fragment[]{fight.getMineFragment(), fight.getRecommendFragment()}) {
+            children.beginTransaction().detach(f).commitNow();
+            children.beginTransaction().attach(f).commitNow();
+        }
+        click(R.id.ab_home_title2);
+        click(R.id.ab_home_title);
+        TestSupport.elapse(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, mineRoot().getVisibility());
+
+        RecommendFragment recommend = fight.getRecommendFragment();
+        Event.CallBackJSEvent answer = new Event.CallBackJSEvent();
+        answer.result = "ok";
+        EventBus.getDefault().post(answer);
+        assertEquals("javascript:EncryptParaCallBack('ok')", PortalSupport.lastUrl(recommend.getWebView()));
     }
 }

@@ -132,6 +132,8 @@ public class MineFragment extends BasicFragment {
     @Override
     protected void initView(View layout, Bundle savedInstanceState) {
         rootLayout = (PullToRefreshWebView) layout.findViewById(R.id.ll_fwr_root_layout);
+        // onDestroyView drops the handler, so each new view gets its own.
+        mHandler = new Handler(Looper.getMainLooper());
         mWebView = new LocalDefaultWebView(mActivity);
         mWebView.addViewInto(rootLayout);
         // The first load of a new view shows the full loading state.

@@ -46,6 +46,8 @@ public class RecommendFragment extends BasicFragment {
 
     @Override
     protected void initData()   {
+        // Registered here and unregistered in onDestroyView, so each new view receives the events.
+        EventBus.getDefault().register(this);
 
         WebViewHelper.defaultWebChromeClient(mWebView);
         WebViewHelper.defaultWebSetting(mWebView);
@@ -114,8 +116,6 @@ public class RecommendFragment extends BasicFragment {
         super.onCreate(savedInstanceState);
         myFightRequestInfo = new MyFightRequestInfo();
         mBaseHttpRequest = new BaseHttpRequest();
-        // Registered in onCreate, before any view exists, and unregistered in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     public void loadData(){
@@ -133,6 +133,8 @@ public class RecommendFragment extends BasicFragment {
     @Override
     protected void initView(View layout, Bundle savedInstanceState) {
         rootLayout = (PullToRefreshWebView) layout.findViewById(R.id.ll_fwr_root_layout);
+        // onDestroyView drops the handler, so each new view gets its own.
+        mHandler = new Handler(Looper.getMainLooper());
         mWebView = new LocalDefaultWebView(mActivity);
         mWebView.addViewInto(rootLayout);
         // The first load of a new view shows the full loading state.
