@@ -48,8 +48,11 @@ public class PersonalSwipHeaderLayout extends LinearLayout implements SwipeRefre
 
     @Override
     public void onMove(int y, boolean isComplete, boolean automatic) {
-        // Runs on every drag step, so the image animates while the header is being pulled.
-        LoadingAnimalUtil.startAnimaLoading(mAnimaImage);
+        // Runs on every drag step, so the image animates while the header is being pulled; the
+        // steps back after onComplete leave it stopped.
+        if (!isComplete) {
+            LoadingAnimalUtil.startAnimaLoading(mAnimaImage);
+        }
     }
 
     @Override

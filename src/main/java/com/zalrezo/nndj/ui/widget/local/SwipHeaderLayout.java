@@ -48,8 +48,11 @@ public class SwipHeaderLayout extends LinearLayout implements SwipeRefreshTrigge
 
     @Override
     public void onMove(int y, boolean isComplete, boolean automatic) {
-        // Called on every drag step, so the loading image animates while the header is pulled.
-        LoadingAnimalUtil.startAnimaLoading(mAnimaImage);
+        // Called on every drag step, so the loading image animates while the header is pulled; the
+        // steps back after onComplete leave it stopped.
+        if (!isComplete) {
+            LoadingAnimalUtil.startAnimaLoading(mAnimaImage);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -114,6 +116,15 @@ public class IndexFragmentActivityTest {
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.updateProgress)).getProgress());
         assertEquals("立即安装", button.getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
+    }
+
+    @Test
+    public void updateDialogStopsListeningWhenTheScreenCloses() {
+        updateDialog();
+        Intent status = new Intent("updateVersionBroadcastFilter");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(status).size());
+        main.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(status).isEmpty());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class FaceManager {
      * Keeps insertion order, which is the order of the setLocalFace calls below.
      */
     private List<FaceItemInfo> mLocalInfos = new ArrayList<FaceItemInfo>();
-    private Pattern mPattern;// 匹配正则
+    private volatile Pattern mPattern;// 匹配正则
     /**
      * Set by the first init.
      */
@@ -168,10 +168,11 @@ public class FaceManager {
     }
 
     /**
-     * Returns the live list, not a copy. It is empty until loading completes.
+     * Returns the live list, not a copy, once loading has completed (mPattern is set last);
+     * an empty list until then.
      */
     public List<FaceItemInfo> getLocalInfos() {
-        return mLocalInfos;
+        return mPattern == null ? new ArrayList<FaceItemInfo>() : mLocalInfos;
     }
 
     private void setLocalFace(StringBuilder patternString, String faceContent, int resid) {

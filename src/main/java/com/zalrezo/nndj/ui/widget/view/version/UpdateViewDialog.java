@@ -95,7 +95,7 @@ public class UpdateViewDialog extends BasicDialogFragment {
 
     @Override
     public void initListener() {
-        // Registered here and unregistered in dismiss; the two must stay paired, because
+        // Registered here and unregistered in onDestroyView; the two must stay paired, because
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered.
         registerBroadcast();
@@ -132,8 +132,8 @@ public class UpdateViewDialog extends BasicDialogFragment {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void onDestroyView() {
+        super.onDestroyView();
         unRegisterBroadcast();
     }
 

@@ -77,8 +77,8 @@ public class CommConfirmAndCancleDialog extends BasicDialogFragment {
             public void onClick(View view) {
                 if (iCallback != null)
                     iCallback.cancle();
-                // Cancel dismisses after the callback, whether or not a callback is set.
-                dismissDialog();
+                // Cancel dismisses this dialog after the callback, whether or not a callback is set.
+                dismissAllowingStateLoss();
             }
         });
     }

@@ -136,13 +136,15 @@ public class LocalFaceLayout extends RelativeLayout implements IInitView, LocalF
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Binds again on every attach, since each detach unbinds.
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // unbind clears the bound fields and may run only once per binding; a second call throws
-        // IllegalStateException.
+        // unbind clears the bound fields and may run only once per binding; onAttachedToWindow
+        // binds again.
         unbinder.unbind();
     }
 }

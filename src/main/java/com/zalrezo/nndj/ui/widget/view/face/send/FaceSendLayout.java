@@ -26,6 +26,7 @@ import com.zalrezo.nndj.ui.widget.view.face.face.LocalFaceLayout;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -45,6 +46,7 @@ public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContr
     private boolean isShowKeyBoard = false;
     private LocalFaceLayout mLocalFaceLayout;
     private SendMessageCallback sendMessageCallback;
+    private Disposable mHideTimer;
 
     public FaceSendLayout(Context context) {
         this(context, null);
@@ -90,11 +92,9 @@ public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContr
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // The send key only runs the checks; content reaches sendMessageCallback only
-                // through the send button.
+                // The send key sends as the send button does.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    String content = edChatInput.getText().toString().trim();
-                    iPrestenter.sendYXMessage(content);
+                    onTvChatSendClicked();
                     handled = true;
                 }
                 return handled;
@@ -104,10 +104,19 @@ public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContr
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again on every attach, since each detach unbinds (a second unbind would throw).
+        unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // unbind throws if called twice, and binding happens only in the constructor, so this view
-        // must not be detached a second time.
+        // The keyboard timer must not reach the unbound input.
+        if (mHideTimer != null) {
+            mHideTimer.dispose();
+        }
         unbinder.unbind();
         sendMessageCallback = null;
     }
@@ -185,7 +194,7 @@ public class FaceSendLayout extends RelativeLayout implements FaceSendLaoutContr
         isShowKeyBoard = false;
         mLocalFaceLayout.setVisibility(GONE);
         // The panel hides at once; focus and the keyboard follow after 200 ms on the main thread.
-        Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        mHideTimer = Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 edChatInput.requestFocus();

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.zalrezo.nndj.Phone;
@@ -16,14 +18,21 @@ import com.zalrezo.nndj.TestSupport;
 import com.zalrezo.nndj.ui.activity.main.chat.chat.p2p.P2pChatActivity;
 import com.zalrezo.nndj.ui.widget.view.face.FaceManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceSendLayoutTest {
@@ -117,5 +126,49 @@ public class FaceSendLayoutTest {
         type("ok");
         TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals(Arrays.asList("ok"), other.received(1, 5000));
+    }
+
+    @Test
+    public void sendKeySendsLikeTheButton() {
+        type("到了");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(Arrays.asList("到了"), other.received(1, 5000));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void barAndPanelWorkAgainWhenTakenOffAndPutBack() {
+        View bar = chat.findViewById(R.id.mFaceSendLayout);
+        View panel = chat.findViewById(R.id.mLocalFaceLayout);
+        ViewGroup barParent = (ViewGroup) bar.getParent(), panelParent = (ViewGroup) panel.getParent();
+        int barAt = barParent.indexOfChild(bar), panelAt = panelParent.indexOfChild(panel);
+        TestScheduler clock = new TestScheduler();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            TestSupport.tap(chat.findViewById(R.id.image_chat_emoji));
+            clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            // the panel hides, and the bar is taken off before the keyboard comes back
+            TestSupport.tap(chat.findViewById(R.id.image_chat_emoji));
+            barParent.removeView(bar);
+            panelParent.removeView(panel);
+            clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals(new ArrayList<Throwable>(), errors);
+
+            barParent.addView(bar, barAt);
+            panelParent.addView(panel, panelAt);
+            TestSupport.tap(bar.findViewById(R.id.image_chat_emoji));
+            clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            barParent.removeView(bar);
+            panelParent.removeView(panel);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
