@@ -191,7 +191,7 @@ public class PersonalFragment extends BasicFragment implements PersonalFragmentC
      * Only the settings and icon cases below react. Any other id that reaches this method does
      * nothing.
      */
-    @OnClick({2131624318, 2131624242, 2131624244})
+    @OnClick({R.id.image_personal_center_setting, R.id.image_personal_center_icon, R.id.tv_personal_center_niubi})
     public void onClick(View view) {
         switch (view.getId()) {
             //设置
