@@ -224,10 +224,10 @@ public class PersonalFragment extends BasicFragment implements PersonalFragmentC
             mRvPersonalCenterFight.setVisibility(View.GONE);
             mLlPersonalCenterNone.setVisibility(View.VISIBLE);
         }
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(BaseApplication.getInstance());
-        linearLayoutManager1.setSmoothScrollbarEnabled(true);
-        linearLayoutManager1.setAutoMeasureEnabled(true);
-        mRvPersonalCenterFight.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BaseApplication.getInstance());
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
+        mRvPersonalCenterFight.setLayoutManager(linearLayoutManager);
         mRvPersonalCenterFight.setHasFixedSize(true);
         // Nested scrolling is off so the list scrolls together with the enclosing
         // HeadZoomScrollView.
