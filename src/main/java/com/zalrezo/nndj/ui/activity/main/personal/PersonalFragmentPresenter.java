@@ -1,7 +1,5 @@
 package com.zalrezo.nndj.ui.activity.main.personal;
 
-import android.app.Activity;
-
 import com.zalrezo.appcore.utils.NetworkUtils;
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.bean.request.MyHistoryRequestInfo;
@@ -27,7 +25,7 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
     private int                             page;
     private List<MyHistoryResultInfo.BattlesBean> mBattles;
     private LoginResultInfo                    mLoginResultInfo;
-    private IndexFragmentActivity              mCurrentView1;
+    private IndexFragmentActivity              mHostActivity;
 
     public PersonalFragmentPresenter(PersonalFragmentContract.IViewI iView) {
         this.iView = iView;
@@ -37,10 +35,9 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
     @Override
     public void start() {
         mLoginResultInfo = LoginManager.getInstance().getLoginResultInfo();
-        Activity currentView = iView.getCurrentAcitivity();
         // The host activity must be an IndexFragmentActivity, otherwise this cast throws
         // ClassCastException.
-        mCurrentView1 = (IndexFragmentActivity) currentView;
+        mHostActivity = (IndexFragmentActivity) iView.getCurrentAcitivity();
         // Records connectivity once at start. inData checks it again on every call.
         mNetworkAvailable = NetworkUtils.isNetworkAvailable(iView.getCurrentAcitivity());
 
@@ -51,7 +48,7 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
         // When offline, shows the no-network message and still ends the refresh so the indicator
         // closes.
         if (!NetworkUtils.isNetworkAvailable(iView.getCurrentAcitivity())) {
-            TSnackFactory.showshortToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
+            TSnackFactory.showshortToastForTop(mHostActivity.getCurrentView(), R.string.all_nonet);
             iView.refreshFinish();
         } else {
             // The page is reset to 1 so that a refresh restarts pagination; a failed refresh keeps
@@ -103,7 +100,7 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
             return;
         }
         // Increments page by one, e.g. 1 becomes 2.
-        page = ++page;
+        page++;
         MyHistoryRequestInfo myHistoryRequestInfo = new MyHistoryRequestInfo(mLoginResultInfo.uid, page);
         HttpUtils.requestMyHistory(myHistoryRequestInfo, new Subscriber<MyHistoryResultInfo>() {
             @Override
@@ -132,7 +129,7 @@ public class PersonalFragmentPresenter implements PersonalFragmentContract.IPres
             public void onError(Throwable t) {
                 // The failed page is asked for again by the next load-more.
                 page--;
-                TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), t.getMessage());
+                TSnackFactory.showDefaultToastForTop(mHostActivity.getCurrentView(), t.getMessage());
             }
 
             @Override
