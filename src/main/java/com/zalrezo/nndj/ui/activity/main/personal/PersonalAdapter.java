@@ -43,20 +43,18 @@ public class PersonalAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mParent = parent;
-        LoginManager loginManager = LoginManager.getInstance();
-        mLoginResultInfo = loginManager.getLoginResultInfo();
+        mLoginResultInfo = LoginManager.getInstance().getLoginResultInfo();
         View            view       = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myhistory_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holders = ((ViewHolder) holder);
-        TextView   itemTime     = holders.getItemView(R.id.tv_item_time);
-        TextView   itemIntegral = holders.getItemView(R.id.tv_item_integral);
-        ImageView  isWin        = ((ViewHolder) holder).getItemView(R.id.image_item_iswin);
-        ImageView  userIcon     = ((ViewHolder) holder).getItemView(R.id.image_item_usericon);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        TextView   itemTime     = viewHolder.getItemView(R.id.tv_item_time);
+        TextView   itemIntegral = viewHolder.getItemView(R.id.tv_item_integral);
+        ImageView  isWin        = viewHolder.getItemView(R.id.image_item_iswin);
+        ImageView  userIcon     = viewHolder.getItemView(R.id.image_item_usericon);
         // Position indexes mListData directly, so the list must not shrink between getItemCount
         // and this call.
         final MyHistoryResultInfo.BattlesBean battlesBean = mListData.get(position);
@@ -117,7 +115,7 @@ public class PersonalAdapter extends RecyclerView.Adapter {
             // With no guest team, the row keeps only its time, and it opens no battle.
             if (battlesBean.getGuest_team() == null) {
                 Glide.clear(userIcon);
-                holders.mView.setOnClickListener(null);
+                viewHolder.mView.setOnClickListener(null);
                 return;
             }
             switch (battlesBean.getGuest_team().getWin()) {
@@ -159,7 +157,7 @@ public class PersonalAdapter extends RecyclerView.Adapter {
         }
         // Opens the battle detail page for this record, using the uid and token from the login
         // info read in onCreateViewHolder.
-        holders.mView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebBattleRequestInfo webBattleRequestInfo = new WebBattleRequestInfo();
