@@ -175,14 +175,14 @@ public class PersonalDetailPresenter implements PersonalDetailContract.IPrestent
             });
         } else {
             //删除好友
-            AlertDialog.Builder loginOutDialog = new AlertDialog.Builder(iView.getCurrentContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(iView.getCurrentContext());
             // Inflated with a null parent because the AlertDialog supplies the container through
             // setView.
             final View view = LayoutInflater.from(iView.getCurrentContext()).inflate(R.layout.dialog_delfriend_layout, null);
             TextView cancel = (TextView) view.findViewById(R.id.tv_dialog_cancel);
             TextView affirm = (TextView) view.findViewById(R.id.tv_dialog_affirm);
-            loginOutDialog.setView(view);
-            final AlertDialog alertDialog = loginOutDialog.create();
+            builder.setView(view);
+            final AlertDialog alertDialog = builder.create();
             alertDialog.show();
             //取消
             cancel.setOnClickListener(new View.OnClickListener() {
