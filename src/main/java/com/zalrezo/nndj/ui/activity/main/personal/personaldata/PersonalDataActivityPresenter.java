@@ -56,12 +56,12 @@ public class PersonalDataActivityPresenter implements PersonalDataActivityContra
         // Reset on each open so an earlier pick does not carry over into this dialog.
         sex="";
         AlertDialog.Builder listDialog= new AlertDialog.Builder(iView.getCurrentContext());
-        View view1= LayoutInflater.from(iView.getCurrentContext()).inflate(R.layout.dialog_sex_layout,null);
-        TextView dialogMen=(TextView) view1.findViewById(R.id.tv_dialog_man);
-        TextView dialogWomen=(TextView) view1.findViewById(R.id.tv_dialog_women);
-        TextView dialogAffirm=(TextView) view1.findViewById(R.id.tv_dialog_affirm);
-        TextView dialogCancle=(TextView) view1.findViewById(R.id.tv_dialog_cancle);
-        listDialog.setView(view1);
+        View view= LayoutInflater.from(iView.getCurrentContext()).inflate(R.layout.dialog_sex_layout,null);
+        TextView dialogMen=(TextView) view.findViewById(R.id.tv_dialog_man);
+        TextView dialogWomen=(TextView) view.findViewById(R.id.tv_dialog_women);
+        TextView dialogAffirm=(TextView) view.findViewById(R.id.tv_dialog_affirm);
+        TextView dialogCancle=(TextView) view.findViewById(R.id.tv_dialog_cancle);
+        listDialog.setView(view);
         AlertDialog alertDialog=listDialog.create();
         alertDialog.show();
         dialogMen.setOnClickListener(new View.OnClickListener() {
@@ -126,22 +126,21 @@ public class PersonalDataActivityPresenter implements PersonalDataActivityContra
         if(!mNetworkAvailable){
             TSnackFactory.showshortToastForTop(iView.getCurrentView(),R.string.all_nonet);
         }else{
-        int s=0;
+        int sexCode=0;
         // Maps the label to a code: "男" to 1, "女" to 2, and any other text to 0.
         switch (sex){
             case "男":
-               s=1;
+               sexCode=1;
                 break;
             case "女":
-                 s=2;
+                 sexCode=2;
                 break;
              default:
                  break;
         }
-        UserUpdateRequestInfo userUpdateRequestInfo =new UserUpdateRequestInfo(name,s,birth);
-        // A copy of the code for the callback, since s is reassigned above and the callback's own
-        // parameter is also named s.
-        int finalS = s;
+        UserUpdateRequestInfo userUpdateRequestInfo =new UserUpdateRequestInfo(name,sexCode,birth);
+        // A copy of the code for the callback, since sexCode is reassigned above.
+        int finalSexCode = sexCode;
         HttpUtils.requestUserUpdate(userUpdateRequestInfo, new Subscriber<MobileVerifyCodeResultInfo>() {
             @Override
             public void onSubscribe(Subscription s) {
@@ -157,7 +156,7 @@ public class PersonalDataActivityPresenter implements PersonalDataActivityContra
                 if(!birth.equals("未设置")) {
                      time = TimeUtils.getTime(birth);
                 }
-                Utils.refreshUserInfo(name, finalS, time);
+                Utils.refreshUserInfo(name, finalSexCode, time);
                 TSnackFactory.showshortToastForTop(iView.getCurrentView(),R.string.update_success);
             }
 
