@@ -77,10 +77,10 @@ public class IndexFragmentActivity extends FragmentActivity implements IndexFrag
         // Item order sets the positions passed to the presenter. It must stay in step with TITLES
         // and with the index constants 0 to 3 in the contract.
         BottomNavigationItem chatItem = new BottomNavigationItem(R.drawable.common_nav_chat_img, TITLES[0]);
-        BottomNavigationItem rankItem = new BottomNavigationItem(R.drawable.common_nav_fight_img, TITLES[1]);
-        BottomNavigationItem fightItem = new BottomNavigationItem(R.drawable.common_nav_rank_img, TITLES[2]);
+        BottomNavigationItem fightItem = new BottomNavigationItem(R.drawable.common_nav_fight_img, TITLES[1]);
+        BottomNavigationItem rankItem = new BottomNavigationItem(R.drawable.common_nav_rank_img, TITLES[2]);
         BottomNavigationItem myItem = new BottomNavigationItem(R.drawable.common_nav_my_img, TITLES[3]);
-        mBottomNavigationBar.addItem(chatItem).addItem(rankItem).addItem(fightItem).addItem(myItem)
+        mBottomNavigationBar.addItem(chatItem).addItem(fightItem).addItem(rankItem).addItem(myItem)
                 .setActiveColor(R.color.colorBigHeadText)//选中颜色 图标和文字
                 .setInActiveColor(R.color.tabNoSeleced)//默认未选择颜色
                 .setBackgroundResource(R.color.bgWhite);//默认背景色
