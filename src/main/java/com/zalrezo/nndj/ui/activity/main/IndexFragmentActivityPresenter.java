@@ -69,7 +69,7 @@ public class IndexFragmentActivityPresenter implements IndexFragmentActivityCont
         // tab.
         fragmentTags = new String[]{IndexFragmentActivityContract.IPrestenter.CHAT_FRAGMENT_TAG,IndexFragmentActivityContract.IPrestenter.FIGHT_FRAGMENT_TAG,IndexFragmentActivityContract.IPrestenter.RANK_FRAGMENT_TAG,IndexFragmentActivityContract.IPrestenter.PERSONAL_FRAGMENT_TAG};
         // The chat fragment is recorded here because getFragment appends only when it creates one.
-        sIndexFragments.append(0, sChatFragment);
+        sIndexFragments.append(CHAT_FRAGMENT_INDEX, sChatFragment);
         // A single fight title view is kept and reused; the other titles are created anew on each
         // switch.
         homeTitleFightLayout=new HomeTitleFightLayout(iView.getCurrentContext());
