@@ -34,7 +34,7 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
     private Handler mHandler = new Handler();
     LocalDefaultWebView mBattleWeb;
 
-    private LinearLayout mViewById;
+    private LinearLayout mWebContainer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,10 +76,10 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
 
     @Override
     public void initView() {
-        mViewById = findViewById(R.id.ll_web);
+        mWebContainer = findViewById(R.id.ll_web);
         mBattleWeb = new LocalDefaultWebView(BaseApplication.getInstance());
 
-        mBattleWeb.addViewInto(mViewById);
+        mBattleWeb.addViewInto(mWebContainer);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HorizontalWebActivity extends BaseToolbarActivity {
     private LocalDefaultWebView mWebView;
     private String mTitle, mUrl;
-    private LinearLayout mViewById;
+    private LinearLayout mWebContainer;
     @BindView(R.id.ll_web)
     LinearLayout mLlWeb;
     private TSnackbar mTSnackbar;
@@ -59,9 +59,9 @@ public class HorizontalWebActivity extends BaseToolbarActivity {
 
     @Override
     public void initView() {
-        mViewById = findViewById(R.id.ll_web);
+        mWebContainer = findViewById(R.id.ll_web);
         mWebView = new LocalDefaultWebView(this);
-        mWebView.addViewInto(mViewById);
+        mWebView.addViewInto(mWebContainer);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class HorizontalWebActivity extends BaseToolbarActivity {
         mWebView.removeAllViews();
         mWebView.destroy();
         mWebView = null;
-        mViewById.removeAllViews();
+        mWebContainer.removeAllViews();
     }
 
 

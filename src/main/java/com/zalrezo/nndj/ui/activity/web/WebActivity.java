@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WebActivity extends BaseToolbarActivity implements WebActivityContract.IViewI {
     private LocalDefaultWebView mWebView;
     private String mTitle, mUrl;
-    private LinearLayout mViewById;
+    private LinearLayout mWebContainer;
     @BindView(R.id.ll_web)
     LinearLayout mLlWeb;
     private TSnackbar mTSnackbar;
@@ -139,9 +139,9 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
 
     @Override
     public void initView() {
-        mViewById = findViewById(R.id.ll_web);
+        mWebContainer = findViewById(R.id.ll_web);
         mWebView = new LocalDefaultWebView(this);
-        mWebView.addViewInto(mViewById);
+        mWebView.addViewInto(mWebContainer);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
         mWebView.removeAllViews();
         mWebView.destroy();
         mWebView = null;
-        mViewById.removeAllViews();
+        mWebContainer.removeAllViews();
     }
 
     @Override
