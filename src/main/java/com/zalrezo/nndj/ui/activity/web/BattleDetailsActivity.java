@@ -53,7 +53,7 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void webToast(Event.WebFinishEvent event) {
+    public void webFinish(Event.WebFinishEvent event) {
         finishsActivity();
 
     }

@@ -110,7 +110,7 @@ public class HorizontalWebActivity extends BaseToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void webToast(Event.WebFinishEvent event) {
+    public void webFinish(Event.WebFinishEvent event) {
         finishsActivity();
 
     }

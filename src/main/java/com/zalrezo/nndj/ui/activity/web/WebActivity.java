@@ -70,7 +70,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void webToast(Event.WebFinishEvent event) {
+    public void webFinish(Event.WebFinishEvent event) {
         finishsActivity();
 
     }
@@ -91,7 +91,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void matchSingupEvent(Event.MatchApplyResponseEvent event) {
+    public void matchApplyResponseEvent(Event.MatchApplyResponseEvent event) {
         ProgressBarDailog.dismissDialog();
         DialogFactory.showMatchSingleConfirmDialog(getSupportFragmentManager(), new DialogCallback() {
 
@@ -111,7 +111,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void matchSingupEvent(Event.MatchQuitResponseEvent event) {
+    public void matchQuitResponseEvent(Event.MatchQuitResponseEvent event) {
         ProgressBarDailog.dismissDialog();
 
         DialogFactory.showMatchSingleConfirmDialog(getSupportFragmentManager(), new DialogCallback() {
