@@ -64,8 +64,7 @@ public class TestActivity extends AppCompatActivity {
                     @Override
                     public void onNext(LoginResultInfo loginResultInfo) {
                         ToastUtils.showToast("登陆成功");
-                        String s = JsonUtil.class2Data(loginResultInfo);
-                        Log.e("=====JSON=========", s);
+                        Log.e("=====JSON=========", JsonUtil.class2Data(loginResultInfo));
                     }
 
                     @Override

@@ -46,9 +46,8 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webToast(Event.WebToastEvent event) {
-        String msg = event.msg;
         LogUtils.e("web", "执行到web");
-        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, msg);
+        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, event.msg);
 
     }
 

@@ -97,15 +97,13 @@ public class HorizontalWebActivity extends BaseToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event.CallBackJSEvent event) {
-        String result = event.result;
-        mWebView.loadUrl("javascript:EncryptParaCallBack('" + result + "')");
+        mWebView.loadUrl("javascript:EncryptParaCallBack('" + event.result + "')");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webToast(Event.WebToastEvent event) {
-        String msg = event.msg;
 
-        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, msg);
+        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, event.msg);
 
     }
 

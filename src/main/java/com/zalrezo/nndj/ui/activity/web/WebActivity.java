@@ -57,15 +57,13 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event.CallBackJSEvent event) {
-        String result = event.result;
-        mWebView.loadUrl("javascript:EncryptParaCallBack('" + result + "')");
+        mWebView.loadUrl("javascript:EncryptParaCallBack('" + event.result + "')");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webToast(Event.WebToastEvent event) {
-        String msg = event.msg;
 
-        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, msg);
+        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, event.msg);
 
     }
 

@@ -32,8 +32,7 @@ public class FightFragmentPresenter implements FightFragmentContract.IPrestenter
     public void onEvent(Event.FightFragmentEvent event) {
         // Delivered on the main thread, which the fragment transactions and WebView calls in
         // selectWeb require.
-        int msg = event.message;
-        selectWeb(msg);
+        selectWeb(event.message);
     }
 
     @Override

@@ -132,8 +132,7 @@ public class RankFragment extends BasicFragment implements
 
     @Override
     public void loadUrl() {
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(getActivity());
-        if (!networkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             mWebView.onLoadFailed();
             rootLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             LoadingAnimalUtil.stopAnimaLoading(animaImage);
