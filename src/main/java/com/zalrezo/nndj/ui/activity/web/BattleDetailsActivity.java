@@ -90,9 +90,9 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
             WebViewHelper.defaultWebSetting(mBattleWeb);
             WebViewHelper.defaultWebJsCall(mBattleWeb);
             mBattleWeb.setWebViewClient(new WebViewClient());
-            BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest();
+            BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
             mBattleWeb.onLoadStart();
-            mBattleWeb.loadUrl("https://app.portal.example/portal?"+mBaseHttpRequest.toGetParamesForWebView(mWebBattleRequestInfo,mWebBattleRequestInfo.webType));
+            mBattleWeb.loadUrl("https://app.portal.example/portal?"+baseHttpRequest.toGetParamesForWebView(mWebBattleRequestInfo,mWebBattleRequestInfo.webType));
         } catch (Exception e) {
             e.printStackTrace();
         }

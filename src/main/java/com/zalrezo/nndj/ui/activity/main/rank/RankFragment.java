@@ -139,11 +139,11 @@ public class RankFragment extends BasicFragment implements
             rootLayout.onRefreshComplete();
             return;
         }
-        RankRequestInfo mRankRequestInfo = new RankRequestInfo();
+        RankRequestInfo rankRequestInfo = new RankRequestInfo();
         BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
         try {
             String rankUrl = "https://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
-                    (mRankRequestInfo, "Match");
+                    (rankRequestInfo, "Match");
             mWebView.loadUrl(rankUrl);
         } catch (Exception e) {
             e.printStackTrace();

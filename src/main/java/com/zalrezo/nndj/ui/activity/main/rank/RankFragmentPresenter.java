@@ -30,11 +30,11 @@ public class RankFragmentPresenter implements RankFragmentContract.IPrestenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event.RankFragmentEvent event) {
         if (event.message == 100) {
-            RankRequestInfo mRankRequestInfo = new RankRequestInfo();
+            RankRequestInfo rankRequestInfo = new RankRequestInfo();
             BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
             try {
                 String competitionUrl =  "https://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
-                        (mRankRequestInfo, "MyMatch");
+                        (rankRequestInfo, "MyMatch");
                 String[] keys = {"title", "url"};
                 String[] values = {BaseApplication.getInstance().getResources().getString(R.string.myCompetition), competitionUrl};
                 IntentUtils.nextActivity(BaseApplication.getInstance(), WebActivity.class, keys, values);
