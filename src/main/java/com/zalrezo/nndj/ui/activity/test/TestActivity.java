@@ -145,7 +145,7 @@ public class TestActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(MobileVerifyCodeResultInfo baseHttpResult) {
+                    public void onNext(MobileVerifyCodeResultInfo resultInfo) {
                         ToastUtils.showToast("修改成功");
                         Log.e("==============", "成功");
                     }
