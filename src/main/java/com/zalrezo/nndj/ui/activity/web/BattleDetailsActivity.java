@@ -34,7 +34,7 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
     private Handler mHandler = new Handler();
     LocalDefaultWebView mBattleWeb;
 
-    private LinearLayout mViewById;
+    private LinearLayout mWebContainer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,14 +46,13 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webToast(Event.WebToastEvent event) {
-        String msg = event.msg;
         LogUtils.e("web", "执行到web");
-        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, msg);
+        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, event.msg);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void webToast(Event.WebFinishEvent event) {
+    public void webFinish(Event.WebFinishEvent event) {
         finishsActivity();
 
     }
@@ -76,10 +75,10 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
 
     @Override
     public void initView() {
-        mViewById = findViewById(R.id.ll_web);
+        mWebContainer = findViewById(R.id.ll_web);
         mBattleWeb = new LocalDefaultWebView(BaseApplication.getInstance());
 
-        mBattleWeb.addViewInto(mViewById);
+        mBattleWeb.addViewInto(mWebContainer);
     }
 
     @Override
@@ -91,9 +90,9 @@ public class BattleDetailsActivity extends BaseToolbarActivity {
             WebViewHelper.defaultWebSetting(mBattleWeb);
             WebViewHelper.defaultWebJsCall(mBattleWeb);
             mBattleWeb.setWebViewClient(new WebViewClient());
-            BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest();
+            BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
             mBattleWeb.onLoadStart();
-            mBattleWeb.loadUrl("https://app.portal.example/portal?"+mBaseHttpRequest.toGetParamesForWebView(mWebBattleRequestInfo,mWebBattleRequestInfo.webType));
+            mBattleWeb.loadUrl("https://app.portal.example/portal?"+baseHttpRequest.toGetParamesForWebView(mWebBattleRequestInfo,mWebBattleRequestInfo.webType));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WebActivity extends BaseToolbarActivity implements WebActivityContract.IViewI {
     private LocalDefaultWebView mWebView;
     private String mTitle, mUrl;
-    private LinearLayout mViewById;
+    private LinearLayout mWebContainer;
     @BindView(R.id.ll_web)
     LinearLayout mLlWeb;
     private TSnackbar mTSnackbar;
@@ -57,20 +57,18 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event.CallBackJSEvent event) {
-        String result = event.result;
-        mWebView.loadUrl("javascript:EncryptParaCallBack('" + result + "')");
+        mWebView.loadUrl("javascript:EncryptParaCallBack('" + event.result + "')");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webToast(Event.WebToastEvent event) {
-        String msg = event.msg;
 
-        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, msg);
+        mTSnackbar = TSnackFactory.showshortToastForTop(mLlWeb, event.msg);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void webToast(Event.WebFinishEvent event) {
+    public void webFinish(Event.WebFinishEvent event) {
         finishsActivity();
 
     }
@@ -91,7 +89,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void matchSingupEvent(Event.MatchApplyResponseEvent event) {
+    public void matchApplyResponseEvent(Event.MatchApplyResponseEvent event) {
         ProgressBarDailog.dismissDialog();
         DialogFactory.showMatchSingleConfirmDialog(getSupportFragmentManager(), new DialogCallback() {
 
@@ -111,7 +109,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void matchSingupEvent(Event.MatchQuitResponseEvent event) {
+    public void matchQuitResponseEvent(Event.MatchQuitResponseEvent event) {
         ProgressBarDailog.dismissDialog();
 
         DialogFactory.showMatchSingleConfirmDialog(getSupportFragmentManager(), new DialogCallback() {
@@ -139,9 +137,9 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
 
     @Override
     public void initView() {
-        mViewById = findViewById(R.id.ll_web);
+        mWebContainer = findViewById(R.id.ll_web);
         mWebView = new LocalDefaultWebView(this);
-        mWebView.addViewInto(mViewById);
+        mWebView.addViewInto(mWebContainer);
     }
 
     @Override
@@ -168,7 +166,7 @@ public class WebActivity extends BaseToolbarActivity implements WebActivityContr
         mWebView.removeAllViews();
         mWebView.destroy();
         mWebView = null;
-        mViewById.removeAllViews();
+        mWebContainer.removeAllViews();
     }
 
     @Override

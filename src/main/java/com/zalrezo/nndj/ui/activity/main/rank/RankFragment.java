@@ -132,19 +132,18 @@ public class RankFragment extends BasicFragment implements
 
     @Override
     public void loadUrl() {
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(getActivity());
-        if (!networkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             mWebView.onLoadFailed();
             rootLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             LoadingAnimalUtil.stopAnimaLoading(animaImage);
             rootLayout.onRefreshComplete();
             return;
         }
-        RankRequestInfo mRankRequestInfo = new RankRequestInfo();
+        RankRequestInfo rankRequestInfo = new RankRequestInfo();
         BaseHttpRequest baseHttpRequest = new BaseHttpRequest();
         try {
             String rankUrl = "https://app.rankportal.example/portal?" + baseHttpRequest.toGetParamesForWebView
-                    (mRankRequestInfo, "Match");
+                    (rankRequestInfo, "Match");
             mWebView.loadUrl(rankUrl);
         } catch (Exception e) {
             e.printStackTrace();
