@@ -12,7 +12,7 @@ import com.zalrezo.nndj.R;
 
 /**
  * Popup menu with a clear item and a leave-room item. showOutRoomView makes the leave-room item
- * and mView1 visible.
+ * and the divider visible.
  */
 public class ChatPopupWindow extends PopupWindow
 {
@@ -20,7 +20,7 @@ public class ChatPopupWindow extends PopupWindow
 	public onclickItem mOnclickItem;
 
 	private final View	conentView;
-	private final View	mView1;
+	private final View	mDivider;
 	private final TextView mOutRoom;
 	private final TextView mClear;
 
@@ -51,7 +51,7 @@ public class ChatPopupWindow extends PopupWindow
 
 		mOutRoom = (TextView) conentView.findViewById(R.id.tv_outroom_pop);
 		mClear = (TextView) conentView.findViewById(R.id.tv_clear_pop);
-		mView1 = (View) conentView.findViewById(R.id.view__pop);
+		mDivider = conentView.findViewById(R.id.view__pop);
 		mClear.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -83,7 +83,7 @@ public class ChatPopupWindow extends PopupWindow
 
 	public void showOutRoomView(){
 		mOutRoom.setVisibility(View.VISIBLE);
-		mView1.setVisibility(View.VISIBLE);
+		mDivider.setVisibility(View.VISIBLE);
 		
 	}
 
