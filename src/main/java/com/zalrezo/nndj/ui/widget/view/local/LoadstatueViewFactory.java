@@ -24,9 +24,9 @@ public class LoadstatueViewFactory
 	 * nothing is added and the overlay stays detached. Parents other than RelativeLayout,
 	 * LinearLayout or AbsoluteLayout throw before anything is added.
 	 */
-	private static void addView(View childV, View parentV)
+	private static void addView(View childV, View contentView)
 	{
-		View contentParent = (View) parentV.getParent();
+		View contentParent = (View) contentView.getParent();
 		if (contentParent != null)
 		{
 			if (contentParent instanceof RelativeLayout)
@@ -37,8 +37,7 @@ public class LoadstatueViewFactory
 				// layout params until addView gives it defaults, and this copy constructor reads
 				// them.
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(childV.getLayoutParams());
-				// -1 is RelativeLayout.TRUE, so this turns the centre rule on.
-				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				layoutParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 				layoutParams.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 				childV.setLayoutParams(layoutParams);
