@@ -13,8 +13,8 @@ public class OnClickListenerWrapper {
         // Clicks are forwarded unchanged to the wrapped listener; context is not read.
         return clickListener == null ? null : new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
-                clickListener.onClick(View);
+            public void onClick(View v) {
+                clickListener.onClick(v);
             }
         };
     }

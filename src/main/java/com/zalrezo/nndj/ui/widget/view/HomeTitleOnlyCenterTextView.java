@@ -14,9 +14,9 @@ public class HomeTitleOnlyCenterTextView extends LinearLayout {
     /**
      * The text must be stored before initView, because initView reads it.
      */
-    public HomeTitleOnlyCenterTextView(Context context, String t) {
+    public HomeTitleOnlyCenterTextView(Context context, String text) {
         super(context);
-        text = t;
+        this.text = text;
         initView();
     }
 

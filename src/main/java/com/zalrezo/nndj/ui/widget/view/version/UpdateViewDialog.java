@@ -46,11 +46,11 @@ public class UpdateViewDialog extends BasicDialogFragment {
      * match the one read in initDataBeforeView.
      */
     public static UpdateViewDialog getInstance(VersionUpdateInfo versionUpdateInfo) {
-        UpdateViewDialog floatEditFragment = new UpdateViewDialog();
+        UpdateViewDialog dialog = new UpdateViewDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_VERSIONUPDATEINFO", versionUpdateInfo);
-        floatEditFragment.setArguments(bundle);
-        return floatEditFragment;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

@@ -38,12 +38,12 @@ public class LocalFaceLayoutPresenter implements LocalFaceLayoutContract.IPreste
         int localSize = faceList.size();
         // Page count rounds up: 60 faces give 60 / 28 = 2 with remainder 4, so 3 pages of 28, 28
         // and 4. An empty list gives 0 pages and empty lists.
-        int mFacePageCount = localSize / 28;
-        int mPageCountMod = localSize % 28;
-        if (mPageCountMod != 0) {
-            mFacePageCount++;
+        int facePageCount = localSize / 28;
+        int pageCountMod = localSize % 28;
+        if (pageCountMod != 0) {
+            facePageCount++;
         }
-        for (int i = 0; i < mFacePageCount; i++) {
+        for (int i = 0; i < facePageCount; i++) {
             LocalFaceRecyclerView recyclerView = (LocalFaceRecyclerView) iView.getFaceContainerRecyclerView();//获取一个RecyclerView
             CYJHRecyclerAdapter adapter = recyclerView.getAdapter();
             List<FaceItemInfo> list = filterList(faceList, i);

@@ -27,8 +27,8 @@ public abstract class FaceRecyclerView extends ItemClickRecyclerView implements 
      */
     public void init() {
         setHasFixedSize(true);
-        GridLayoutManager chatManager = new GridLayoutManager(getContext(), getSpanCount());
-        setLayoutManager(chatManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getSpanCount());
+        setLayoutManager(layoutManager);
         getAdapter().setOnItemClick(this);
         setAdapter(getAdapter());
     }
