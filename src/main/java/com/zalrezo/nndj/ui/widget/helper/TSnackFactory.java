@@ -69,10 +69,10 @@ public class TSnackFactory {
     /**
      * 顶部出现Toast提示语
      * @param viewById
-     * @param stringid  string字符串
+     * @param msg  string字符串
      */
-    public static TSnackbar showshortToastForTop(View viewById, String stringid) {
-        TSnackbar snackbar =TSnackbar.make(viewById,stringid,-1);
+    public static TSnackbar showshortToastForTop(View viewById, String msg) {
+        TSnackbar snackbar =TSnackbar.make(viewById,msg,-1);
         snackbar.setBackgroundColor(Color.parseColor("#ff4d4d"));
         snackbar.setMinHeight(15,15);
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);

@@ -20,10 +20,10 @@ public class ToolbarFactory {
         Toolbar toolbar = activity.getToolbar();
         // The toolbar layout must hold these ids; a missing one gives null and the following call
         // throws.
-        ImageView tvLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
+        ImageView imgLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.ab_toolbar_title);
         tvTitle.setText(title);
-        tvLeft.setOnClickListener(onClickListener);
+        imgLeft.setOnClickListener(onClickListener);
     }
 
     /**
@@ -58,12 +58,12 @@ public class ToolbarFactory {
     public static void initChatToolbar(final BaseToolbarActivity activity, String title,
                                        View.OnClickListener rightClick) {
         Toolbar toolbar = activity.getToolbar();
-        ImageView tvLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
+        ImageView imgLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.ab_toolbar_title);
         TextView rightTv = (TextView) toolbar.findViewById(R.id.tv_right);
         // Back always finishes the activity here; only the right text's click comes from the
         // caller.
-        tvLeft.setOnClickListener(new View.OnClickListener() {
+        imgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -81,13 +81,13 @@ public class ToolbarFactory {
     public static void initChatToolbar(final BaseToolbarActivity activity, String title, String manageRoom,
                                        View.OnClickListener rightClick) {
         Toolbar toolbar = activity.getToolbar();
-        ImageView tvLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
+        ImageView imgLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.ab_toolbar_title);
         TextView rightTv = (TextView) toolbar.findViewById(R.id.tv_right);
         // This overload also sets the right text from manageRoom; the one above leaves the
         // layout's text.
         rightTv.setText(manageRoom);
-        tvLeft.setOnClickListener(new View.OnClickListener() {
+        imgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -104,13 +104,13 @@ public class ToolbarFactory {
     public static void initChatRoomToolbar(final BaseToolbarActivity activity, String title, String num,
                                        View.OnClickListener rightClick) {
         Toolbar toolbar = activity.getToolbar();
-        ImageView tvLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
+        ImageView imgLeft = (ImageView) toolbar.findViewById(R.id.image_forgetpw_back);
         // The title goes in chat_user_name, not ab_toolbar_title, so this toolbar must hold
         // chat_user_name, peoplenum and img_right.
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.chat_user_name);
         TextView peopleNum = (TextView) toolbar.findViewById(R.id.peoplenum);
         ImageView imgRight = (ImageView) toolbar.findViewById(R.id.img_right);
-        tvLeft.setOnClickListener(new View.OnClickListener() {
+        imgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
