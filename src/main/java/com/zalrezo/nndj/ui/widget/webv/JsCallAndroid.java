@@ -46,9 +46,9 @@ public class JsCallAndroid {
             LogUtils.i(JsCallAndroid.class.getSimpleName(), "===================" + "{paraJson}=" + params);
             String dataStartFlag = "\"data\":";
             Random random = new Random();
-            int _r = random.nextInt(8);
+            int signIndex = random.nextInt(8);
             String[] signs = BaseApplication.getInstance().getResources().getStringArray(R.array.test_signs);
-            String sign = signs[_r];
+            String sign = signs[signIndex];
             WebEncryptParaResultInfo webEncryptParaResultInfo = JsonUtil.parsData(params, WebEncryptParaResultInfo.class);
             String token = LoginManager.getInstance().getToken();
             String uid = String.valueOf(LoginManager.getInstance().getUid());
@@ -73,7 +73,7 @@ public class JsCallAndroid {
             WebEncryptparaInfo webEncryptResultInfo = new WebEncryptparaInfo();
             webEncryptResultInfo.Data = data;
             webEncryptResultInfo.Type = type;
-            webEncryptResultInfo.R = _r + "";
+            webEncryptResultInfo.R = signIndex + "";
             String result = JsonUtil.class2DataToHtml(webEncryptResultInfo);
             LogUtils.i(JsCallAndroid.class.getSimpleName(), "Data=4:" + result);
             webView.post(new Runnable() {
@@ -116,11 +116,11 @@ public class JsCallAndroid {
 
     @JavascriptInterface
     public void pushUserInfo(String data) {
-        String[] _allr = BaseApplication.getInstance().getResources().getStringArray(R.array.test_signs);
+        String[] signs = BaseApplication.getInstance().getResources().getStringArray(R.array.test_signs);
         JSBean jsBean = JsonUtil.parsData(data, JSBean.class);
-        String r = _allr[jsBean.R];
+        String sign = signs[jsBean.R];
         try {
-            String decode = DesUtil.decodeToKey(jsBean.Data, r.getBytes());
+            String decode = DesUtil.decodeToKey(jsBean.Data, sign.getBytes());
             final JSBean jsonResult = JsonUtil.parsData(decode, JSBean.class);
             if (jsonResult != null && !TextUtils.isEmpty(jsonResult.Uid)) {
                 IntentUtils.toPersonDetailActivity(webView.getContext(), jsonResult.Uid);
