@@ -30,7 +30,6 @@ public class LocalDefaultWebView extends NNDJDefineJWebView {
 	@Override
 	public LoadViewHelper.ILoadHelper getLocalLoadHelper() {
 		Context context = getContext();
-		View parent = (View) getParent();
 		View failedview = LoadstatueViewFactory.getWebViewFailedView(context, this, new OnClickListener() {
 
 			@Override
@@ -46,11 +45,8 @@ public class LocalDefaultWebView extends NNDJDefineJWebView {
 				LocalDefaultWebView.this.loadUrl(LocalDefaultWebView.this.getUrl());
 			}
 		});
-		LoadViewHelper.IEmptyHelper emptyHelper = null;
 
-		LocalLoadHelper loadHelper = new LocalLoadHelper(context, this, loadingview, nonetview, failedview, emptyHelper);
-
-		return loadHelper;
+		return new LocalLoadHelper(context, this, loadingview, nonetview, failedview, null);
 	}
 
 	public void setSilentRefresh(boolean silentRefresh) {

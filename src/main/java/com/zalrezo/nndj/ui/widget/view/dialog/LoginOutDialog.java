@@ -24,8 +24,7 @@ public class LoginOutDialog extends BasicDialogFragment {
      * Each call returns a new dialog. Unlike the match dialogs, no static reference is kept.
      */
     public static LoginOutDialog getInstance() {
-        LoginOutDialog loginOutDialog = new LoginOutDialog();
-        return loginOutDialog;
+        return new LoginOutDialog();
     }
 
     @Override

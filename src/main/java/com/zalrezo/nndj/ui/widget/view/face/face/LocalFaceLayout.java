@@ -124,8 +124,7 @@ public class LocalFaceLayout extends RelativeLayout implements IInitView, LocalF
     @Override
     public FaceRecyclerView getFaceContainerRecyclerView() {
         // A new grid for every call; the presenter casts the result to LocalFaceRecyclerView.
-        LocalFaceRecyclerView recyclerView = new LocalFaceRecyclerView(getContext(), iPresenter);
-        return recyclerView;
+        return new LocalFaceRecyclerView(getContext(), iPresenter);
     }
 
     @Override
