@@ -22,8 +22,8 @@ public abstract class BasicDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs before onCreateView, so a setClickDimiss call made here is in place when line
-        // 27 reads the flag.
+        // This runs before onCreateView, so a setClickDimiss call made here is in place when
+        // onCreateView reads the flag.
         initDataBeforeView();
     }
 
