@@ -48,7 +48,7 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -79,7 +79,7 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     public void setTv(String string) {
         mTvRegisterSend.setText(string);
         // setTextAppearance(int) exists only from API 23. Older devices need the Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvRegisterSend.setTextAppearance(R.style.user_code_send_time);
         } else {
             mTvRegisterSend.setTextAppearance(this, R.style.user_code_send_time);
@@ -91,7 +91,7 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     @Override
     public void setTv(int id) {
         mTvRegisterSend.setText(id);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvRegisterSend.setTextAppearance(R.style.user_code_send);
         } else {
             mTvRegisterSend.setTextAppearance(this, R.style.user_code_send);

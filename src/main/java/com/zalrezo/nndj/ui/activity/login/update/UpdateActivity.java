@@ -48,7 +48,7 @@ public class UpdateActivity extends LocalActivity implements UpdateActivityContr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists from API 19; older versions keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -137,7 +137,7 @@ public class UpdateActivity extends LocalActivity implements UpdateActivityContr
         mTvForgetpwSend.setText(code);
         // setTextAppearance(int) exists only from API 23; older versions need the Context
         // overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvForgetpwSend.setTextAppearance(R.style.user_code_send_time);
         } else {
             mTvForgetpwSend.setTextAppearance(this, R.style.user_code_send_time);
@@ -148,7 +148,7 @@ public class UpdateActivity extends LocalActivity implements UpdateActivityContr
     @Override
     public void setTv(int code) {
         mTvForgetpwSend.setText(code);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvForgetpwSend.setTextAppearance(R.style.user_code_send);
         } else {
             mTvForgetpwSend.setTextAppearance(this, R.style.user_code_send);
