@@ -15,7 +15,7 @@ import com.zalrezo.nndj.ui.contract.view.IBaseView;
 public class PerfectDataActivityContract {
     interface IPrestenter extends BasePresenter {
 
-        void updataInfo(String trim, int sex);
+        void updataInfo(String nick, int sex);
 
         void setEditView();
 

@@ -76,8 +76,8 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     }
 
     @Override
-    public void setTv(String string) {
-        mTvRegisterSend.setText(string);
+    public void setTv(String text) {
+        mTvRegisterSend.setText(text);
         // setTextAppearance(int) exists only from API 23. Older devices need the Context overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvRegisterSend.setTextAppearance(R.style.user_code_send_time);

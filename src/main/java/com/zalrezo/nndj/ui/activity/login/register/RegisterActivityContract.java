@@ -13,9 +13,9 @@ import com.zalrezo.nndj.ui.contract.view.IBaseView;
  */
 public interface RegisterActivityContract {
     interface RefreshViewContent {
-        void setTv(String s);
+        void setTv(String text);
 
-        void setTv(int s);
+        void setTv(int id);
     }
 
     interface IPrestenter extends BasePresenter {

@@ -133,8 +133,8 @@ public class UpdateActivity extends LocalActivity implements UpdateActivityContr
     }
 
     @Override
-    public void setTv(String code) {
-        mTvForgetpwSend.setText(code);
+    public void setTv(String text) {
+        mTvForgetpwSend.setText(text);
         // setTextAppearance(int) exists only from API 23; older versions need the Context
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -146,8 +146,8 @@ public class UpdateActivity extends LocalActivity implements UpdateActivityContr
     }
 
     @Override
-    public void setTv(int code) {
-        mTvForgetpwSend.setText(code);
+    public void setTv(int id) {
+        mTvForgetpwSend.setText(id);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvForgetpwSend.setTextAppearance(R.style.user_code_send);
         } else {

@@ -19,12 +19,12 @@ public interface UpdateActivityContract {
         View getCurrentView();
 
         //设置验证码文字按钮状态
-        void setTv(String code);
+        void setTv(String text);
 
         /**
          * Takes a string resource id, used to restore the idle label.
          */
-        void setTv(int code);
+        void setTv(int id);
 
         //设置登录按钮是否可点击
         void setBtnEnable(boolean isEnable);
@@ -35,7 +35,7 @@ public interface UpdateActivityContract {
 
         void snedCodeEvent(String phone);
 
-        void updateEvent(String mEdForgetpwPhone, String mEdForgetpwPassword, String mEdForgetpwCode);
+        void updateEvent(String phone, String password, String code);
 
     }
 }
