@@ -109,8 +109,8 @@ public class PerfectDataActivity  extends LocalActivity implements IInitView,Per
 
         // Only the exact value "女" selects woman. A missing extra or any other value falls back to
         // man (sex = 1).
-        String sexs = getIntent().getStringExtra("thirdpartsex");
-        if ("女".equals(sexs)) {
+        String thirdpartsex = getIntent().getStringExtra("thirdpartsex");
+        if ("女".equals(thirdpartsex)) {
             mViewPerfectdataWoman.setSelected(true);
             mViewPerfectdataMan.setSelected(false);
             sex = 2;

@@ -69,9 +69,9 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
 
                 @Override
                 public void onNext(UserDataResultInfo userDataResultInfo) {
-                    String nick1 = userDataResultInfo.profile.nick;
+                    String serverNick = userDataResultInfo.profile.nick;
                     //判断用户是否已经设置过昵称
-                    if (TextUtils.isEmpty(nick1)) {
+                    if (TextUtils.isEmpty(serverNick)) {
                         updating = true;
                         Utils.refreshUserInfo(nick, sex, 0L);
                         //之前没有设置过昵称
@@ -145,7 +145,7 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
     public void setEditView() {
         // tmp holds the text from before each edit. The setText below re-enters this watcher, and
         // it stops once the new text equals the saved tmp, after at most one extra pass.
-        TextWatcher ntw = new TextWatcher() {
+        TextWatcher nickWatcher = new TextWatcher() {
             String tmp = "";
             String digits = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
 
@@ -179,7 +179,7 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
 
         //设置输入框禁止输入空格
         iView.getEditText().setFilters(new InputFilter[]{filter});
-        iView.getEditText().addTextChangedListener(ntw);
+        iView.getEditText().addTextChangedListener(nickWatcher);
     }
 
     //设置输入框禁止输入空格
@@ -200,7 +200,6 @@ public class PerfectDataActivityPresenter implements PerfectDataActivityContract
         // string fails.
         String regex;
         regex = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
-        Pattern p = Pattern.compile(regex);
         return Pattern.matches(regex, account);
 
     }
