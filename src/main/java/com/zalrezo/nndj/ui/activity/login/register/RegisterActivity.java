@@ -125,9 +125,9 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
                 break;
             case R.id.tv_register_login:
                 String phones = mEdRegisterPhone.getText().toString();
-                String pas = mEdRegisterPassword.getText().toString();
+                String password = mEdRegisterPassword.getText().toString();
                 String code = mEdRegisterCode.getText().toString();
-                iPrestenter.registerEvent(phones, pas, code);
+                iPrestenter.registerEvent(phones, password, code);
 
                 break;
         }
@@ -135,10 +135,10 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
 
     @Override
     public void login() {
-        Intent mu = new Intent(this, IndexFragmentActivity.class);
+        Intent intent = new Intent(this, IndexFragmentActivity.class);
         // CLEAR_TASK with NEW_TASK leaves the index screen as the only activity in its task.
-        mu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(mu);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
 
     }
 

@@ -28,7 +28,7 @@ import org.reactivestreams.Subscription;
  */
 public class RegisterActivityPresenter implements RegisterActivityContract.IPrestenter {
     private RegisterActivityContract.IViewI iView;
-    private RegisterActivityContract.RefreshViewContent rfvc;
+    private RegisterActivityContract.RefreshViewContent refreshViewContent;
     /**
      * 倒计时对象
      */
@@ -49,9 +49,9 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
      *
      * @param iView
      */
-    public RegisterActivityPresenter(RegisterActivityContract.RefreshViewContent trfvc, RegisterActivityContract.IViewI iView) {
+    public RegisterActivityPresenter(RegisterActivityContract.RefreshViewContent refreshViewContent, RegisterActivityContract.IViewI iView) {
         this.iView = iView;
-        this.rfvc = trfvc;
+        this.refreshViewContent = refreshViewContent;
         iView.setPresenter(this);
 
         // Runs 60,000 ms in 1,000 ms ticks. The label shows whole seconds, e.g. 59,400 ms shows
@@ -60,12 +60,12 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
 
             @Override
             public void onTick(long millisUntilFinished) {
-                rfvc.setTv(millisUntilFinished / 1000 + "s");
+                refreshViewContent.setTv(millisUntilFinished / 1000 + "s");
             }
 
             @Override
             public void onFinish() {
-                rfvc.setTv(R.string.verifi_code);
+                refreshViewContent.setTv(R.string.verifi_code);
                 DownCounting = false;
             }
         };
@@ -78,7 +78,7 @@ public class RegisterActivityPresenter implements RegisterActivityContract.IPres
     public void stopDownCount() {
 
         countDownTimer.cancel();
-        rfvc.setTv(R.string.verifi_code);
+        refreshViewContent.setTv(R.string.verifi_code);
         DownCounting = false;
     }
 
