@@ -59,9 +59,9 @@ public class GuiActivityPresenter implements GuiActivityContract.IPrestenter {
 
                 LoginManager.getInstance().loginSuccess(2);
 
-                LoginResultInfo.ProfileBean resultInfoBean = loginResultInfo.profile;
+                LoginResultInfo.ProfileBean profile = loginResultInfo.profile;
 
-                String nickname = resultInfoBean.nick;
+                String nickname = profile.nick;
 
                 if (TextUtils.isEmpty(nickname)) {
                     //没有昵称时，用缓存的第三方昵称和性别去完善资料

@@ -73,12 +73,10 @@ public class LoginActivityPresenter implements LoginActivityContract.IPrestenter
         DialogUtil.showDialog(iView.getCurrentContext());
         LoginRequestInfo requestInfo = new LoginRequestInfo(phone, password);
 
-        double[] LocalInfo = LocationUtil.getLoc(BaseApplication.getInstance());
-        if (LocalInfo[0] != 0 && LocalInfo[1] != 0) {
-            String latitudeStr = LocalInfo[1] + "";
-            String longitudeStr = LocalInfo[0] + "";
-            requestInfo.latitude = latitudeStr;
-            requestInfo.longitude = longitudeStr;
+        double[] location = LocationUtil.getLoc(BaseApplication.getInstance());
+        if (location[0] != 0 && location[1] != 0) {
+            requestInfo.latitude = location[1] + "";
+            requestInfo.longitude = location[0] + "";
         }
 
         HttpUtils.requestLogin(requestInfo, new Subscriber<LoginResultInfo>() {
@@ -99,9 +97,9 @@ public class LoginActivityPresenter implements LoginActivityContract.IPrestenter
                 iView.setSnackMsg(R.string.login_succeed);
                 LoginManager.getInstance().loginSuccess(1);
 
-                LoginResultInfo.ProfileBean resultInfoBean = loginResultInfo.profile;
+                LoginResultInfo.ProfileBean profile = loginResultInfo.profile;
 
-                String nickname = resultInfoBean.nick;
+                String nickname = profile.nick;
 
                 if (TextUtils.isEmpty(nickname)) {
                     //第一次登录为该值为空，跳转完善返回页面

@@ -160,7 +160,7 @@ public class ThirdPartLoginPresenter implements ThirdPartLoginContract.IPrestent
                 String nick = profile.nick;
                 // The auth map must hold "name". In the empty-nick branch it must also hold
                 // "gender".
-                final String tempnick = Utils.filderString(map.get("name").toString());
+                final String thirdPartNick = Utils.filderString(map.get("name").toString());
                 // A user without a nickname goes to profile completion, pre-filled with the
                 // third-party name and gender. Otherwise the user goes to the main screen. Both
                 // navigations happen after 1000 ms.
@@ -169,10 +169,10 @@ public class ThirdPartLoginPresenter implements ThirdPartLoginContract.IPrestent
                         @Override
                         public void run() {
                             IntentUtils.toPerfectDataActivity(iView.getCurrentContext(),
-                                    tempnick, map.get("gender").toString());
+                                    thirdPartNick, map.get("gender").toString());
                         }
                     }, 1000);
-                    Utils.saveThirdPartNickASex(tempnick, map.get("gender").toString());
+                    Utils.saveThirdPartNickASex(thirdPartNick, map.get("gender").toString());
                 } else {
                     mHandler.postDelayed(new Runnable() {
                         @Override
