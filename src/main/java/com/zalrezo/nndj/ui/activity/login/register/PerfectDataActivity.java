@@ -47,7 +47,7 @@ public class PerfectDataActivity  extends LocalActivity implements IInitView,Per
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices keep the normal status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -109,8 +109,8 @@ public class PerfectDataActivity  extends LocalActivity implements IInitView,Per
 
         // Only the exact value "女" selects woman. A missing extra or any other value falls back to
         // man (sex = 1).
-        String sexs = getIntent().getStringExtra("thirdpartsex");
-        if ("女".equals(sexs)) {
+        String thirdpartsex = getIntent().getStringExtra("thirdpartsex");
+        if ("女".equals(thirdpartsex)) {
             mViewPerfectdataWoman.setSelected(true);
             mViewPerfectdataMan.setSelected(false);
             sex = 2;

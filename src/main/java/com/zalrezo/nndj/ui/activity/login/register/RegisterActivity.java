@@ -48,7 +48,7 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -76,10 +76,10 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     }
 
     @Override
-    public void setTv(String string) {
-        mTvRegisterSend.setText(string);
+    public void setTv(String text) {
+        mTvRegisterSend.setText(text);
         // setTextAppearance(int) exists only from API 23. Older devices need the Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvRegisterSend.setTextAppearance(R.style.user_code_send_time);
         } else {
             mTvRegisterSend.setTextAppearance(this, R.style.user_code_send_time);
@@ -91,7 +91,7 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
     @Override
     public void setTv(int id) {
         mTvRegisterSend.setText(id);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTvRegisterSend.setTextAppearance(R.style.user_code_send);
         } else {
             mTvRegisterSend.setTextAppearance(this, R.style.user_code_send);
@@ -125,9 +125,9 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
                 break;
             case R.id.tv_register_login:
                 String phones = mEdRegisterPhone.getText().toString();
-                String pas = mEdRegisterPassword.getText().toString();
+                String password = mEdRegisterPassword.getText().toString();
                 String code = mEdRegisterCode.getText().toString();
-                iPrestenter.registerEvent(phones, pas, code);
+                iPrestenter.registerEvent(phones, password, code);
 
                 break;
         }
@@ -135,10 +135,10 @@ public class RegisterActivity extends LocalActivity implements RegisterActivityC
 
     @Override
     public void login() {
-        Intent mu = new Intent(this, IndexFragmentActivity.class);
+        Intent intent = new Intent(this, IndexFragmentActivity.class);
         // CLEAR_TASK with NEW_TASK leaves the index screen as the only activity in its task.
-        mu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(mu);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
 
     }
 
