@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 26: a battle record of the personal centre opens its details page, whose portal URL names the battle and the user. */
+/** A battle record of the personal centre opens its details page, whose portal URL names the battle and the user. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleDetailsActivityTest {
 

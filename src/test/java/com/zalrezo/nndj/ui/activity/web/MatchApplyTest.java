@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the page's MatchToast asks, the user confirms (and types the password), the server answers, the page is told. */
+/** The page's MatchToast asks, the user confirms (and types the password), the server answers, the page is told. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchApplyTest {
 

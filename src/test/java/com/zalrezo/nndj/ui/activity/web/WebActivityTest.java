@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLDecoder;
 import java.time.Duration;
 
-/** Job 27: web pages and the JavaScript bridge, called as the page would call window.JsCall. */
+/** Web pages and the JavaScript bridge, called as the page would call window.JsCall. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 24: the fight tab's Mine and Recommend portals, switched from the toolbar, and pull to refresh. */
+/** The fight tab's Mine and Recommend portals, switched from the toolbar, and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FightFragmentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** Job 25: the rank tab's portal, and "my competitions" from its toolbar. */
+/** The rank tab's portal, and "my competitions" from its toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class RankFragmentTest {
 
