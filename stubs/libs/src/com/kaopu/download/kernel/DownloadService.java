@@ -80,11 +80,10 @@ public class DownloadService {
                     }
                     save(info, response.body(), target, tmp);
                     finish(key);
-                    final File file = target;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(info, file);
+                            callBack.onSuccess(info, target);
                         }
                     });
                 } catch (IOException e) {
