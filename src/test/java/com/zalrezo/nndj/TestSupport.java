@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.zalrezo.nndj.ui.activity.main.IndexFragmentActivity;
@@ -213,7 +212,7 @@ public final class TestSupport {
     /** From now on: whether the app's IM is logged in (its latest online status). */
     public static BooleanSupplier imOnline() {
         final StatusCode[] last = new StatusCode[1];
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus((Observer<StatusCode>) s -> last[0] = s, true);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(s -> last[0] = s, true);
         return () -> last[0] == StatusCode.LOGINED;
     }
 
@@ -228,7 +227,7 @@ public final class TestSupport {
 
     /** On the main screen, turns the chat tab's pager to page (0 news, 1 friends, 2 rooms, 3 nearby); its view. */
     public static View chatPage(Activity main, int page) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.chat_pager);
+        ViewPager pager = main.findViewById(R.id.chat_pager);
         pager.setCurrentItem(page);
         waitFor(() -> true, 0);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();

@@ -71,7 +71,7 @@ public class FightFragmentTest {
     }
 
     private PullToRefreshWebView mineRoot() {
-        return (PullToRefreshWebView) fight.getMineFragment().getView().findViewById(R.id.ll_fwr_root_layout);
+        return fight.getMineFragment().getView().findViewById(R.id.ll_fwr_root_layout);
     }
 
     private LocalDefaultWebView mineWeb() {

@@ -60,7 +60,7 @@ public class PersonalDetailActivityTest {
         PersonalDetailActivity d = open(10009);
         List<String> shown = TestSupport.visibleTexts(d.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李青", "62%", "400", "2600", "大师", "发消息", "加为好友")));
-        RecyclerView battles = (RecyclerView) d.findViewById(R.id.swipe_target);
+        RecyclerView battles = d.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> battles.getAdapter() != null && battles.getAdapter().getItemCount() == 10, 5000));
 
         // 上拉加载第2页，追加在第1页之后
@@ -86,7 +86,7 @@ public class PersonalDetailActivityTest {
         PersonalDetailActivity d = Robolectric.buildActivity(PersonalDetailActivity.class, i).setup().get();
         me.saveHere();
         ((SwipeToLoadLayout) d.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
-        RecyclerView battles = (RecyclerView) d.findViewById(R.id.swipe_target);
+        RecyclerView battles = d.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> battles.getAdapter() != null && battles.getAdapter().getItemCount() == 10, 10000));
     }
 

@@ -49,7 +49,7 @@ public class IndexFriendsFragmentTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            TextView letter = (TextView) row.findViewById(R.id.catalog);
+            TextView letter = row.findViewById(R.id.catalog);
             String nick = ((TextView) row.findViewById(R.id.chat_friend_name)).getText().toString();
             out.add(letter.getVisibility() == View.VISIBLE ? letter.getText() + " " + nick : nick);
         }
@@ -76,16 +76,16 @@ public class IndexFriendsFragmentTest {
         }
         Activity main = me.loginHere();
         View page = TestSupport.chatPage(main, 1);
-        ListView list = (ListView) page.findViewById(R.id.swipe_target);
-        TextView title = (TextView) page.findViewById(R.id.title_layout_catalog);
+        ListView list = page.findViewById(R.id.swipe_target);
+        TextView title = page.findViewById(R.id.title_layout_catalog);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0, 10000));
         assertEquals(Arrays.asList("A 阿狸", "B Bob", "G 盖伦", "W Will", "王五", "X Xena", "Y Yuri", "Z Zoe", "# 9号"), rows(list));
         assertEquals("A", title.getText().toString());
 
-        touch((SideBar) page.findViewById(R.id.sidrbar), "G");
+        touch(page.findViewById(R.id.sidrbar), "G");
         assertTrue(TestSupport.waitFor(() -> list.getFirstVisiblePosition() == 2, 3000));
         assertEquals("G", title.getText().toString());
-        touch((SideBar) page.findViewById(R.id.sidrbar), "K");
+        touch(page.findViewById(R.id.sidrbar), "K");
         assertEquals(2, list.getFirstVisiblePosition());
         // the next group's row pushes the pinned title up as it comes under it
         View titleRow = page.findViewById(R.id.title_layout);
@@ -140,7 +140,7 @@ public class IndexFriendsFragmentTest {
         }, 5000));
 
         TestSupport.chatPage(main, 1);
-        ListView list = (ListView) page.findViewById(R.id.swipe_target);
+        ListView list = page.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("B Bob"))
                 && TestSupport.visibleTexts(page).contains("Bob"), 10000));
 

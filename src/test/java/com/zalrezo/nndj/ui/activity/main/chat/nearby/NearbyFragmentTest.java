@@ -81,11 +81,11 @@ public class NearbyFragmentTest {
         locate(-40, 150);
         Activity main = me.loginHere();
         // the user opens the page and pulls up at once, before its first page has come: nothing to load more of yet
-        ViewPager pager = (ViewPager) main.findViewById(R.id.chat_pager);
+        ViewPager pager = main.findViewById(R.id.chat_pager);
         pager.setCurrentItem(3);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
         ((SwipeToLoadLayout) page.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
+        RecyclerView list = page.findViewById(R.id.swipe_target);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000));
         assertFalse(TestSupport.waitFor(() -> list.getAdapter().getItemCount() != 10, 2000));
         assertEquals(Arrays.asList("邻居1 1 km", "邻居2 2 km", "邻居3 3 km", "邻居4 4 km", "邻居5 5 km", "邻居6 6 km", "邻居7 7 km"),
@@ -96,7 +96,7 @@ public class NearbyFragmentTest {
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 10, 5000));
 
         // 只看女生
-        RecyclerView filter = (RecyclerView) page.findViewById(R.id.rv_chatRoom_server);
+        RecyclerView filter = page.findViewById(R.id.rv_chatRoom_server);
         filter.getChildAt(1).performClick();
         assertTrue(TestSupport.waitFor(() -> rows(list).size() > 0 && rows(list).get(0).startsWith("邻居2"), 5000));
         List<String> women = rows(list);

@@ -91,7 +91,7 @@ public class FaceSendLayoutTest {
 
         TestSupport.tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals(Arrays.asList("好的[微笑]"), other.received(1, 5000));
-        Spanned row = (Spanned) TestSupport.items((RecyclerView) chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).get(0);
+        Spanned row = (Spanned) TestSupport.items(chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).get(0);
         ImageSpan[] faces = row.getSpans(0, row.length(), ImageSpan.class);
         assertEquals(1, faces.length);
         assertEquals(2, row.getSpanStart(faces[0]));

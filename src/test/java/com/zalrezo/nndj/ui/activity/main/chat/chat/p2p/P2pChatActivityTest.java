@@ -43,7 +43,7 @@ public class P2pChatActivityTest {
     }
 
     private static String shown(P2pChatActivity chat) {
-        return TestSupport.items((RecyclerView) chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).toString();
+        return TestSupport.items(chat.findViewById(R.id.recycle_chat), R.id.tv_chat_msg).toString();
     }
 
     private static void send(P2pChatActivity chat, String text) {

@@ -51,7 +51,7 @@ public class RoomChatActivityTest {
     }
 
     private String shown(int list, int text) {
-        return TestSupport.items((RecyclerView) chat.findViewById(list), text).toString();
+        return TestSupport.items(chat.findViewById(list), text).toString();
     }
 
     @Test
