@@ -19,7 +19,7 @@ public class TimeUtilsTest {
 
     @Test
     public void lastEveningsMessageShowsAsYesterdayAfterMidnightChinaTime() {
-        SystemClock.setCurrentTimeMillis(20 * 3600000L); // 1970-01-02 04:00 China time
-        assertEquals("昨天", TimeUtils.getFriendlyTimeSpanByNow(14 * 3600000L)); // 1970-01-01 22:00
+        SystemClock.setCurrentTimeMillis(20L * TimeUtils.HOUR); // 1970-01-02 04:00 China time
+        assertEquals("昨天", TimeUtils.getFriendlyTimeSpanByNow(14L * TimeUtils.HOUR)); // 1970-01-01 22:00
     }
 }
