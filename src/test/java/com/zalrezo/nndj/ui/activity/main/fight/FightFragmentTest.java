@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 24: the fight tab's Mine and Recommend portals, switched from the toolbar, and pull to refresh. */
+/** The fight tab's Mine and Recommend portals, switched from the toolbar, and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FightFragmentTest {
 
@@ -71,7 +71,7 @@ public class FightFragmentTest {
     }
 
     private PullToRefreshWebView mineRoot() {
-        return (PullToRefreshWebView) fight.getMineFragment().getView().findViewById(R.id.ll_fwr_root_layout);
+        return fight.getMineFragment().getView().findViewById(R.id.ll_fwr_root_layout);
     }
 
     private LocalDefaultWebView mineWeb() {
