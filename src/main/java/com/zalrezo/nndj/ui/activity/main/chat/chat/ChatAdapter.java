@@ -68,7 +68,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         holder.itemView.setVisibility(imMessage.msgtype == 101 ? View.VISIBLE : View.GONE);
         if (imMessage.msgtype==101){
             // The message body is JSON in sdata; only its content field is shown.
-            RecordMsgBean.RecentDataBean data = (RecordMsgBean.RecentDataBean) JsonUtil.parsData(imMessage.sdata, RecordMsgBean.RecentDataBean.class);
+            RecordMsgBean.RecentDataBean data = JsonUtil.parsData(imMessage.sdata, RecordMsgBean.RecentDataBean.class);
 
             long timestamp = imMessage.timestamp;
 
