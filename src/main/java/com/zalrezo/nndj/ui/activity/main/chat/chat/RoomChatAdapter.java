@@ -55,9 +55,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_right, parent, false);
         }
 
-        ViewHolder chatViewHolder = new ViewHolder(view);
-
-        return chatViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

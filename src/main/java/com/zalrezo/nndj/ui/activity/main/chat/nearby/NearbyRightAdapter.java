@@ -33,8 +33,7 @@ public class NearbyRightAdapter extends RecyclerView.Adapter {
         // Saved for the click handlers below, which start activities from it.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_nearby_right, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

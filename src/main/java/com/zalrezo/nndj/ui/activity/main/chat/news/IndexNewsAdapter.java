@@ -284,7 +284,6 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
 
     @Override
     public IndexNewsFragmentHolder createViewHolder(View view, int i) {
-        IndexNewsFragmentHolder holder = new IndexNewsFragmentHolder(view);
-        return holder;
+        return new IndexNewsFragmentHolder(view);
     }
 }

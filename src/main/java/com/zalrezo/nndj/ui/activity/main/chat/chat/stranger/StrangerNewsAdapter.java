@@ -94,8 +94,7 @@ public class StrangerNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
     public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         // Rows reuse the holder of the news index list, so item_news_list must provide the view
         // ids that holder looks up.
-        IndexNewsFragmentHolder holder = new IndexNewsFragmentHolder(view);
-        return holder;
+        return new IndexNewsFragmentHolder(view);
     }
 
 }
