@@ -30,7 +30,7 @@ public class ChatRoomZoneFragment extends BasicFragment implements ChatRoomZoneF
     @BindView(R.id.swipeToLoad)
     SwipeToLoadLayout mSwipeToLoad;
     private ChatRoomZoneFragmentContract.IPrestenter iPrestenter;
-    private IndexFragmentActivity mCurrentView1;
+    private IndexFragmentActivity mCurrentView;
     private ChatRoomZoneAdapter chatRoomZoneAdapter;
     private HttpHelper mHttpHelper;
 

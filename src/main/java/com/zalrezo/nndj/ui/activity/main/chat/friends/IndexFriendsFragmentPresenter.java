@@ -1,6 +1,5 @@
 package com.zalrezo.nndj.ui.activity.main.chat.friends;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,7 +24,7 @@ import org.reactivestreams.Subscription;
  */
 public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContract.IPrestenter
 {
-    private IndexFragmentActivity mCurrentView1;
+    private IndexFragmentActivity mCurrentView;
     private IndexFriendsFragmentContract.IView iView;
     /**
      * One list instance is used for the whole lifetime. It is refilled in place because the
@@ -51,11 +50,10 @@ public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContra
     public void start()
     {
 
-        // getFriends needs mModel and mCurrentView1, so start must run first. The cast throws if
+        // getFriends needs mModel and mCurrentView, so start must run first. The cast throws if
         // the host activity is not an IndexFragmentActivity.
         mModel = new IndexFriendsFragmentModel();
-        Activity currentView = iView.getCurrentAcitivity();
-        mCurrentView1 = (IndexFragmentActivity) currentView;
+        mCurrentView = (IndexFragmentActivity) iView.getCurrentAcitivity();
 
     }
 
@@ -67,7 +65,7 @@ public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContra
                 .getCurrentAcitivity()))
         {
             iView.onLoadFailed();
-            TSnackFactory.showshortToastForTop(mCurrentView1.getCurrentView(),
+            TSnackFactory.showshortToastForTop(mCurrentView.getCurrentView(),
                     R.string.all_nonet);
         } else
         {

@@ -1,6 +1,5 @@
 package com.zalrezo.nndj.ui.activity.main.chat.nearby;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -43,7 +42,7 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
      * shows.
      */
     private List<NearbyQueryResultInfo.MembersBean> mMembers;
-    private IndexFragmentActivity mCurrentView1;
+    private IndexFragmentActivity mCurrentView;
 
     public NearbyFragmentPresenter(NearbyFragmentContract.IViewI iView) {
         this.iView = iView;
@@ -57,15 +56,14 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
     @Override
     public void start() {
         nearbyRightAdapter = new NearbyRightAdapter();
-        Activity currentView = iView.getCurrentAcitivity();
-        mCurrentView1 = (IndexFragmentActivity) currentView;
+        mCurrentView = (IndexFragmentActivity) iView.getCurrentAcitivity();
     }
 
     @Override
     public void getNearby(int sex) {
         if (!NetworkUtils.isNetworkAvailable(iView.getCurrentAcitivity())) {
             iView.onLoadFailed();
-            TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
+            TSnackFactory.showDefaultToastForTop(mCurrentView.getCurrentView(), R.string.all_nonet);
         } else {
             final NearbyQueryRequestInfo nearbyQueryRequestInfo = new NearbyQueryRequestInfo();
             nearbyQueryRequestInfo.gender = sex;
@@ -126,7 +124,7 @@ public class NearbyFragmentPresenter implements NearbyFragmentContract.IPrestent
     public void loadMore() {
         if (!NetworkUtils.isNetworkAvailable(iView.getCurrentAcitivity())) {
             iView.onLoadFailed();
-            TSnackFactory.showDefaultToastForTop(mCurrentView1.getCurrentView(), R.string.all_nonet);
+            TSnackFactory.showDefaultToastForTop(mCurrentView.getCurrentView(), R.string.all_nonet);
         } else {
             // 还没有成功发起过第一页查询时无法加载下一页
             if (mNearbyQueryRequestInfo == null) {

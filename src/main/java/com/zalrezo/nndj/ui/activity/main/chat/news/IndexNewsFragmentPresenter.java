@@ -1,6 +1,5 @@
 package com.zalrezo.nndj.ui.activity.main.chat.news;
 
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
@@ -56,7 +55,7 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
     private List<MessageBean> chatInfos = Collections.synchronizedList(new ArrayList<MessageBean>());
 
     private IndexNewsFragmentModel mModel;
-    private IndexFragmentActivity mCurrentView1;
+    private IndexFragmentActivity mCurrentView;
 
     private boolean mNetworkAvailable;
     private MessageBeanDao mMessageBeanDao;
@@ -83,10 +82,9 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
         EventBus.getDefault().register(this);
 
         mModel = new IndexNewsFragmentModel();// model层
-        Activity currentView = iView.getCurrentAcitivity();
         // The view's activity must be an IndexFragmentActivity, or this cast throws
         // ClassCastException.
-        mCurrentView1 = (IndexFragmentActivity) currentView;
+        mCurrentView = (IndexFragmentActivity) iView.getCurrentAcitivity();
         mMyYxid = LoginManager.getInstance().getYXID();
     }
 
@@ -295,8 +293,8 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
 
                     @Override
                     public void onNext(MobileVerifyCodeResultInfo mobileVerifyCodeResultInfo) {
-                        // Relies on mCurrentView1 having been set in start().
-                        TSnackFactory.showshortToastForTop(mCurrentView1.getCurrentView(), R.string.out_chatroom);
+                        // Relies on mCurrentView having been set in start().
+                        TSnackFactory.showshortToastForTop(mCurrentView.getCurrentView(), R.string.out_chatroom);
                     }
 
                     @Override
