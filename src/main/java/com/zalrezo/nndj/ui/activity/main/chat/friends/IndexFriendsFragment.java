@@ -124,7 +124,7 @@ public class IndexFriendsFragment extends BasicFragment implements IndexFriendsF
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
             }
         });
@@ -240,16 +240,16 @@ public class IndexFriendsFragment extends BasicFragment implements IndexFriendsF
             sortListView.setOnScrollListener(new AbsListView.OnScrollListener()
             {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i)
+                public void onScrollStateChanged(AbsListView absListView, int scrollState)
                 {
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2)
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
                 {
                     // Only the first visible position is passed on, and the presenter works out
                     // the pinned title from it.
-                    iPrestenter.onScroll(absListView, i);
+                    iPrestenter.onScroll(absListView, firstVisibleItem);
                 }
             });
 

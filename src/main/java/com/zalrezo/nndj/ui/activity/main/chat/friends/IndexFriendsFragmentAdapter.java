@@ -46,19 +46,19 @@ public class IndexFriendsFragmentAdapter extends BaseAdapter implements SectionI
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup)
+    public View getView(int position, View view, ViewGroup viewGroup)
     {
         ViewHolder viewHolder;
         // New rows store their ViewHolder in the tag, so recycled rows skip the findViewById
@@ -80,11 +80,11 @@ public class IndexFriendsFragmentAdapter extends BaseAdapter implements SectionI
         {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final FriendsMemberQueryResultInfo.FriendsBean mContent = mData.get(i);
+        final FriendsMemberQueryResultInfo.FriendsBean mContent = mData.get(position);
         // 根据position获取首字母作为目录catalog
-        int section = getSectionForPosition(i);
+        int section = getSectionForPosition(position);
         // 如果当前位置等于该分类首字母的Char的位置，则认为是第一次出现
-        if (i == getPositionForSection(section))
+        if (position == getPositionForSection(section))
         {
             viewHolder.tvLetter.setVisibility(View.VISIBLE);
             viewHolder.tvLetter.setText(mContent.sortLetters);

@@ -25,9 +25,9 @@ public interface IndexFriendsFragmentContract
         void getFriends();
 
         /**
-         * i is the first visible position.
+         * firstVisibleItem is the first visible position.
          */
-        void onScroll(AbsListView absListView, int i);
+        void onScroll(AbsListView absListView, int firstVisibleItem);
     }
 
     interface IView extends IBaseView<IPrestenter>, IloadViewResult

@@ -136,11 +136,11 @@ public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContra
      * no longer covers. For example, titleHeight 40 and bottom 25 give topMargin -15.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i)
+    public void onScroll(AbsListView absListView, int firstVisibleItem)
     {
         //当前的第一个item的位置
-        int section = getSectionForPosition(i);
-        if (i != lastFirstVisibleItem)
+        int section = getSectionForPosition(firstVisibleItem);
+        if (firstVisibleItem != lastFirstVisibleItem)
         {
             ViewGroup.MarginLayoutParams params = iView
                     .getTitleParames();
@@ -150,12 +150,12 @@ public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContra
             iView.setTitleContent(mSourceDateList.get(getPositionForSection
                     (section)).sortLetters);
         }
-        lastFirstVisibleItem = i;
+        lastFirstVisibleItem = firstVisibleItem;
         //下一个
-        int nextSection = getSectionForPosition(i + 1);
+        int nextSection = getSectionForPosition(firstVisibleItem + 1);
         int nextSecPosition = getPositionForSection
                 (+nextSection);
-        if (nextSecPosition == i + 1)
+        if (nextSecPosition == firstVisibleItem + 1)
         {
             View childView = absListView.getChildAt(0);
             if (childView != null)
@@ -192,7 +192,7 @@ public class IndexFriendsFragmentPresenter implements IndexFriendsFragmentContra
     @Override
     public int getSectionForPosition(int position)
     {
-        // Past the end this gives 0, so i + 1 at the last row finds no next group.
+        // Past the end this gives 0, so firstVisibleItem + 1 at the last row finds no next group.
         if (position < mSourceDateList.size())
             return mSourceDateList.get(position).sortLetters.charAt(0);
         else return 0;

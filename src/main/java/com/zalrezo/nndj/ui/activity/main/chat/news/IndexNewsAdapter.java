@@ -61,11 +61,11 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<MessageBean> list) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<MessageBean> list) {
         final IndexNewsFragmentHolder holder = (IndexNewsFragmentHolder) viewHolder;
 
         String yx_accid = LoginManager.getInstance().getLoginResultInfo().profile.yx_accid;
-        final MessageBean messageBean = list.get(i);
+        final MessageBean messageBean = list.get(position);
         String myYxid = LoginManager.getInstance().getYXID();
         if (messageBean == null) return;
 
@@ -283,7 +283,7 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
     }
 
     @Override
-    public IndexNewsFragmentHolder createViewHolder(View view, int i) {
+    public IndexNewsFragmentHolder createViewHolder(View view, int viewType) {
         return new IndexNewsFragmentHolder(view);
     }
 }
