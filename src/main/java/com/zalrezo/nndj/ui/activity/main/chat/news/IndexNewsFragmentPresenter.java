@@ -152,11 +152,11 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
                 // 判断是否是陌生人
                 if (messageBean.grouptype == 3) {
                     MessageBeanDao messageBeanDao = new MessageBeanDao();
-                    List<MessageBean> systemCache = messageBeanDao.queryStrangerList();
+                    List<MessageBean> strangerCache = messageBeanDao.queryStrangerList();
                     // The rows are deleted from the table first. The loop below still walks the
                     // in-memory list returned by the query.
-                    messageBeanDao.deleteLIst(systemCache);
-                    for (final MessageBean mb : systemCache) {
+                    messageBeanDao.deleteLIst(strangerCache);
+                    for (final MessageBean mb : strangerCache) {
                         //判断自己是否自己本人
                         String myyxid = Utils.getCurrentYXid();
                         // The peer is whichever id is not the current user's. Its history and IM
@@ -338,7 +338,7 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
      * 删除最新消息的陌生人标志条目
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void strangerDelete(MessageEvent.StrangerDelete receiveRecentNews) {
+    public void strangerDelete(MessageEvent.StrangerDelete event) {
         LogUtils.i(IndexNewsFragmentPresenter.class.getSimpleName(), "StrangerDelete");
         chatInfos.clear();
         chatInfos.addAll(mMessageBeanDao.getAllRecentContactForIndexNews());
@@ -351,7 +351,7 @@ public class IndexNewsFragmentPresenter implements IndexNewsFragmentContract.IPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void systemDelete(MessageEvent.SystemDelete receiveRecentNews) {
+    public void systemDelete(MessageEvent.SystemDelete event) {
         LogUtils.i(IndexNewsFragmentPresenter.class.getSimpleName(), "SystemDelete");
         chatInfos.clear();
         // Rebuilds from the DAO's system-news query instead of the full recent-contact query used

@@ -172,8 +172,8 @@ public class StrangerNewsActivityPresenter implements StrangerNewsActivityContra
         final MessageBeanDao messageBeanDao = new MessageBeanDao();
         // Reads the database again rather than using messageBeanList, so the dialog acts on the
         // stored rows.
-        final List<MessageBean> systemCache = messageBeanDao.queryStrangerList();
-        if (systemCache.size() > 0) {
+        final List<MessageBean> strangerCache = messageBeanDao.queryStrangerList();
+        if (strangerCache.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(iView.getCurrentContext());
             View view = LayoutInflater.from(iView.getCurrentContext()).inflate(R.layout.dialog_cache_layout, null);
             final TextView tv_dialog_clear = (TextView) view.findViewById(R.id.tv_dialog_clear);
@@ -188,8 +188,8 @@ public class StrangerNewsActivityPresenter implements StrangerNewsActivityContra
                 public void onClick(View v) {
                     // Deletes all rows first. Then, for each conversation, it drops the history
                     // and IM records of the peer side.
-                    messageBeanDao.deleteLIst(systemCache);
-                    for (MessageBean mb : systemCache) {
+                    messageBeanDao.deleteLIst(strangerCache);
+                    for (MessageBean mb : strangerCache) {
                         String myyxid = Utils.getCurrentYXid();
                         if (mb.yxid_my.equals(myyxid)) {
                             new RecordMsgBeanDao().dropHistroyRecord(mb.yxid_other);
@@ -202,8 +202,8 @@ public class StrangerNewsActivityPresenter implements StrangerNewsActivityContra
                     // The posted event triggers this presenter's loadData, which finds no rows and
                     // reports empty.
                     EventBus.getDefault().post(new MessageEvent.StrangerDelete());
-                    systemCache.clear();
-                    iView.getAdapter().notifyDataSetChanged(systemCache);
+                    strangerCache.clear();
+                    iView.getAdapter().notifyDataSetChanged(strangerCache);
                     alertDialog.dismiss();
                 }
             });
