@@ -51,9 +51,9 @@ public class ChatRoomZoneAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // ZoneId is handed to the listener in its string form.
-                    String tid = "" + (arrayList.get(position).ZoneId);
-                    String tname = arrayList.get(position).ZoneName;
-                    itemOnClickListener.OnClick(tid, tname, v);
+                    String zoneId = "" + (arrayList.get(position).ZoneId);
+                    String zoneName = arrayList.get(position).ZoneName;
+                    itemOnClickListener.OnClick(zoneId, zoneName, v);
                 }
             });
 
@@ -82,6 +82,6 @@ public class ChatRoomZoneAdapter extends RecyclerView.Adapter {
     }
 
     interface RoomZoneItemOnClickListener {
-        void OnClick(String tid, String tname, View view);
+        void OnClick(String zoneId, String zoneName, View view);
     }
 }

@@ -68,9 +68,9 @@ public class ChatRoomZoneFragment extends BasicFragment implements ChatRoomZoneF
         //处理专区的点击事件
         chatRoomZoneAdapter.setItemOnClickListener(new ChatRoomZoneAdapter.RoomZoneItemOnClickListener() {
             @Override
-            public void OnClick(String tid, String groupname, View view) {
+            public void OnClick(String zoneId, String zoneName, View view) {
                 //点击进入聊天情况，开始去请求是属于网络层面的，那就是先请求一下，如果成功就在进行跳转
-                iPrestenter.enterChatRoomEvent(tid, groupname);
+                iPrestenter.enterChatRoomEvent(zoneId, zoneName);
                 // Rebinds every row once the enter request has been started.
                 chatRoomZoneAdapter.notifyDataSetChanged();
             }

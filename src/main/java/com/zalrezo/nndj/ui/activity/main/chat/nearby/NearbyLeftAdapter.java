@@ -99,6 +99,6 @@ public class NearbyLeftAdapter extends RecyclerView.Adapter {
     }
 
     interface NearbyLeftItemClickListener {
-        void onClick(int position, View v);
+        void onClick(int sex, View v);
     }
 }

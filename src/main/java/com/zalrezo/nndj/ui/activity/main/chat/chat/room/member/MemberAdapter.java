@@ -98,8 +98,8 @@ public class MemberAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String tid = "" + arrayList.get(position).Uid;
-                    imgOnClickListener.OnClick(tid, v);
+                    String uid = "" + arrayList.get(position).Uid;
+                    imgOnClickListener.OnClick(uid, v);
                 }
             });
         }
@@ -143,6 +143,6 @@ public class MemberAdapter extends RecyclerView.Adapter {
     }
 
     interface ImgOnClickListener {
-        void OnClick(String tid, View view);
+        void OnClick(String uid, View view);
     }
 }
