@@ -88,12 +88,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
 
             Utils.textTofece(msg,data.content);
-            String avatar2 = imMessage.avatar_my;
+            String avatar = imMessage.avatar_my;
             int chooseHeader=0;
             // avatar_my should be a numeric string; a null or non-numeric value leaves the avatar
             // index at 0.
             try {
-                chooseHeader = Integer.parseInt(avatar2);
+                chooseHeader = Integer.parseInt(avatar);
             } catch (Exception e) {
                 e.printStackTrace();
             }

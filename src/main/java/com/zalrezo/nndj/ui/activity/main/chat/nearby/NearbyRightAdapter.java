@@ -40,13 +40,13 @@ public class NearbyRightAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final NearbyQueryResultInfo.MembersBean bean = datas.get(position);
 
-        ViewHolder holder1 = (ViewHolder) holder;
-        final ImageView userIcon = holder1.getItemView(R.id.chat_friend_info_img);
-        TextView userName = holder1.getItemView(R.id.chat_friend_name);
-        TextView lolLevel = holder1.getItemView(R.id.chat_friend_level);
-        ImageView sexIcon = holder1.getItemView(R.id.chat_friend_sex);
-        TextView fightPower = holder1.getItemView(R.id.fight_chat_friend_info);
-        TextView distance = holder1.getItemView(R.id.friend_distance);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        final ImageView userIcon = viewHolder.getItemView(R.id.chat_friend_info_img);
+        TextView userName = viewHolder.getItemView(R.id.chat_friend_name);
+        TextView lolLevel = viewHolder.getItemView(R.id.chat_friend_level);
+        ImageView sexIcon = viewHolder.getItemView(R.id.chat_friend_sex);
+        TextView fightPower = viewHolder.getItemView(R.id.fight_chat_friend_info);
+        TextView distance = viewHolder.getItemView(R.id.friend_distance);
         userName.setText(bean.getNick());
         // When is_role is 0, the power text shows a placeholder and the level line is hidden.
         if (bean.is_role == 0) {

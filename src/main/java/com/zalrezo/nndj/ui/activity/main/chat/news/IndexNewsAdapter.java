@@ -160,8 +160,8 @@ public class IndexNewsAdapter extends CYJHRecyclerAdapter<MessageBean> {
 
 
         long time = messageBean.localtime;
-        String milliseconds = TimeUtils.getFriendlyTimeSpanByNow(time);
-        holder.chatTimeTv.setText(milliseconds);
+        String timeSpan = TimeUtils.getFriendlyTimeSpanByNow(time);
+        holder.chatTimeTv.setText(timeSpan);
 
 
         if (messageBean.unreadNews == 0) {

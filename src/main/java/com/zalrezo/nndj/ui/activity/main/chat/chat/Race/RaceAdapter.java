@@ -44,8 +44,8 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RaceMsgBean bean = mDatas.get(position);
         // The cast holds because onCreateViewHolder only ever returns this ViewHolder type.
-        TextView mTvSystemTitle = (TextView) ((ViewHolder) holder).getItemView(R.id.race_msg);
-        mTvSystemTitle.setText(bean.msgContent);
+        TextView raceMsg = (TextView) ((ViewHolder) holder).getItemView(R.id.race_msg);
+        raceMsg.setText(bean.msgContent);
         TextView race_time = (TextView) ((ViewHolder) holder).getItemView(R.id.race_time);
         // The numeric timestamp is turned into a string before TimeUtils formats it.
         race_time.setText(TimeUtils.timeDate(String.valueOf(bean.timestamp)));

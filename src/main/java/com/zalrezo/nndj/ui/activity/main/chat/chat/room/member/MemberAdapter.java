@@ -42,7 +42,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
         TextView level = viewHolder.getItemView(R.id.chat_friend_level);
         TextView name = viewHolder.getItemView(R.id.chat_friend_name);
         ImageView sex = viewHolder.getItemView(R.id.chat_friend_sex);
-        TextView itemView = viewHolder.getItemView(R.id.friend_online);
+        TextView online = viewHolder.getItemView(R.id.friend_online);
         TextView fight_powers = viewHolder.getItemView(R.id.friend_fight_power);
         // The click handlers below read YxAccid, Nick and Uid from the list at click time, but
         // IsFriend and Avatar from this bean, which is captured at bind time.
