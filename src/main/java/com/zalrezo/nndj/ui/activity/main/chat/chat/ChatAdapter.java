@@ -34,7 +34,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     public ChatAdapter(List<RecordMsgBean> emMessageList) {
         this.emMessageList = emMessageList;
-        // 14sp is converted to pixels once, as the face image size in setNon.
+        // 14sp is converted to pixels once, as the face image size in setFaceText.
         textSize = ScreenUtils.sp2px(BaseApplication.getInstance(),14);
     }
 
@@ -122,7 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         return type == MsgDirectionEnum.In ? 0 : 1;
     }
 
-    private void setNon(TextView view, String msg) {
+    private void setFaceText(TextView view, String msg) {
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         builder = FaceManager.getInstance().parsLocalFace(textSize, builder, msg);
         view.setText(builder);

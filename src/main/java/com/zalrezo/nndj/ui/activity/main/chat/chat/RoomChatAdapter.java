@@ -131,7 +131,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter {
     /**
      * Face images are sized to the 14sp pixel value computed in the constructor.
      */
-    private void setNon(TextView view, String msg) { SpannableStringBuilder builder = new SpannableStringBuilder(msg);
+    private void setFaceText(TextView view, String msg) { SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         builder = FaceManager.getInstance().parsLocalFace(textSize, builder, msg);
         view.setText(builder);
     }
