@@ -1,6 +1,7 @@
 package com.zalrezo.nndj.ui.activity.main.chat.chat.stranger;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class StrangerNewsActivityPresenter implements StrangerNewsActivityContra
         v.getLocationOnScreen(location);
         // With no gravity the popup is placed in screen coordinates. A view at (100, 500) sized
         // 200x80 puts it at (200, 460): centred horizontally, half a height above the top.
-        popupWindow.showAtLocation(v, 0, location[0] + v.getWidth() / 2,
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2,
                 location[1] - v.getHeight() / 2);
     }
 
