@@ -57,13 +57,13 @@ public class NearbyLeftAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Rows map to gender codes by a swap: row 1 sends 2, row 2 sends 1, and row 0
                     // sends 0.
-                    int requestPosition=position;
+                    int sex=position;
                     if (position==2){
-                        requestPosition=1;
+                        sex=NearbyFragment.SEX_MAN;
                     }else if(position==1){
-                        requestPosition=2;
+                        sex=NearbyFragment.SEXFEMALE;
                     }
-                    clickListener.onClick(requestPosition, v);
+                    clickListener.onClick(sex, v);
                     // Recorded after the callback. The callback's notifyDataSetChanged repaints on
                     // a later pass and sees this value.
                     mSelect=position;
