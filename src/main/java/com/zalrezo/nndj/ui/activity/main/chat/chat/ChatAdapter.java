@@ -34,7 +34,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     public ChatAdapter(List<RecordMsgBean> emMessageList) {
         this.emMessageList = emMessageList;
-        // 14sp is converted to pixels once, as the face image size in setNon.
+        // 14sp is converted to pixels once, as the face image size in setFaceText.
         textSize = ScreenUtils.sp2px(BaseApplication.getInstance(),14);
     }
 
@@ -55,9 +55,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_right, parent, false);
         }
 
-        ViewHolder chatViewHolder = new ViewHolder(view);
-
-        return chatViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -68,7 +66,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         holder.itemView.setVisibility(imMessage.msgtype == 101 ? View.VISIBLE : View.GONE);
         if (imMessage.msgtype==101){
             // The message body is JSON in sdata; only its content field is shown.
-            RecordMsgBean.RecentDataBean data = (RecordMsgBean.RecentDataBean) JsonUtil.parsData(imMessage.sdata, RecordMsgBean.RecentDataBean.class);
+            RecordMsgBean.RecentDataBean data = JsonUtil.parsData(imMessage.sdata, RecordMsgBean.RecentDataBean.class);
 
             long timestamp = imMessage.timestamp;
 
@@ -90,12 +88,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
 
             Utils.textTofece(msg,data.content);
-            String avatar2 = imMessage.avatar_my;
+            String avatar = imMessage.avatar_my;
             int chooseHeader=0;
             // avatar_my should be a numeric string; a null or non-numeric value leaves the avatar
             // index at 0.
             try {
-                chooseHeader = Integer.parseInt(avatar2);
+                chooseHeader = Integer.parseInt(avatar);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,7 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         return type == MsgDirectionEnum.In ? 0 : 1;
     }
 
-    private void setNon(TextView view, String msg) {
+    private void setFaceText(TextView view, String msg) {
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         builder = FaceManager.getInstance().parsLocalFace(textSize, builder, msg);
         view.setText(builder);

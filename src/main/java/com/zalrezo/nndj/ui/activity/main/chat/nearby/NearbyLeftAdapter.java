@@ -25,8 +25,7 @@ public class NearbyLeftAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_left, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -58,13 +57,13 @@ public class NearbyLeftAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Rows map to gender codes by a swap: row 1 sends 2, row 2 sends 1, and row 0
                     // sends 0.
-                    int requestPosition=position;
+                    int sex=position;
                     if (position==2){
-                        requestPosition=1;
+                        sex=NearbyFragment.SEX_MAN;
                     }else if(position==1){
-                        requestPosition=2;
+                        sex=NearbyFragment.SEXFEMALE;
                     }
-                    clickListener.onClick(requestPosition, v);
+                    clickListener.onClick(sex, v);
                     // Recorded after the callback. The callback's notifyDataSetChanged repaints on
                     // a later pass and sees this value.
                     mSelect=position;
@@ -100,6 +99,6 @@ public class NearbyLeftAdapter extends RecyclerView.Adapter {
     }
 
     interface NearbyLeftItemClickListener {
-        void onClick(int position, View v);
+        void onClick(int sex, View v);
     }
 }

@@ -37,16 +37,15 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_race_notice, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RaceMsgBean bean = mDatas.get(position);
         // The cast holds because onCreateViewHolder only ever returns this ViewHolder type.
-        TextView mTvSystemTitle = (TextView) ((ViewHolder) holder).getItemView(R.id.race_msg);
-        mTvSystemTitle.setText(bean.msgContent);
+        TextView raceMsg = (TextView) ((ViewHolder) holder).getItemView(R.id.race_msg);
+        raceMsg.setText(bean.msgContent);
         TextView race_time = (TextView) ((ViewHolder) holder).getItemView(R.id.race_time);
         // The numeric timestamp is turned into a string before TimeUtils formats it.
         race_time.setText(TimeUtils.timeDate(String.valueOf(bean.timestamp)));

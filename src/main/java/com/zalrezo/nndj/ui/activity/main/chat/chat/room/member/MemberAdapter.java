@@ -32,8 +32,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chatroom_right, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -43,7 +42,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
         TextView level = viewHolder.getItemView(R.id.chat_friend_level);
         TextView name = viewHolder.getItemView(R.id.chat_friend_name);
         ImageView sex = viewHolder.getItemView(R.id.chat_friend_sex);
-        TextView itemView = viewHolder.getItemView(R.id.friend_online);
+        TextView online = viewHolder.getItemView(R.id.friend_online);
         TextView fight_powers = viewHolder.getItemView(R.id.friend_fight_power);
         // The click handlers below read YxAccid, Nick and Uid from the list at click time, but
         // IsFriend and Avatar from this bean, which is captured at bind time.
@@ -99,8 +98,8 @@ public class MemberAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String tid = "" + arrayList.get(position).Uid;
-                    imgOnClickListener.OnClick(tid, v);
+                    String uid = "" + arrayList.get(position).Uid;
+                    imgOnClickListener.OnClick(uid, v);
                 }
             });
         }
@@ -144,6 +143,6 @@ public class MemberAdapter extends RecyclerView.Adapter {
     }
 
     interface ImgOnClickListener {
-        void OnClick(String tid, View view);
+        void OnClick(String uid, View view);
     }
 }
