@@ -50,22 +50,22 @@ public class HandlerMsgServices {
 
 
     //处理云信的最近会话
-    public void recentContactInfoObserver(List<RecentContact> recentContacts2) {
+    public void recentContactInfoObserver(List<RecentContact> recentContacts) {
         MessageBeanDao messageBeanDao = new MessageBeanDao();
-        for (RecentContact recentContact2 : recentContacts2) {
+        for (RecentContact recentContact : recentContacts) {
             // Notification-type contacts are skipped before any other field is read.
-            if(recentContact2 != null && MsgTypeEnum.notification.equals(recentContact2.getMsgType())){//通知类型不处理
+            if(recentContact != null && MsgTypeEnum.notification.equals(recentContact.getMsgType())){//通知类型不处理
                 continue;
             }
             // A contact without an id is skipped; later entries in the list are still processed.
-            if (recentContact2 == null || recentContact2.getContactId() == null) continue;
-            MessageBean messageBean = (MessageBean) JsonUtil.parsData(recentContact2.getContent(), MessageBean.class);
+            if (recentContact == null || recentContact.getContactId() == null) continue;
+            MessageBean messageBean = JsonUtil.parsData(recentContact.getContent(), MessageBean.class);
             // Only content that parses into a MessageBean with a non-empty nick_my is stored.
             // Anything else is passed over without an event.
             if(messageBean!=null && !TextUtils.isEmpty(messageBean.nick_my)) {
-                messageBean.getContactId = recentContact2.getContactId();
-                messageBean.localtime = recentContact2.getTime();
-                messageBean.unreadNews = recentContact2.getUnreadCount();
+                messageBean.getContactId = recentContact.getContactId();
+                messageBean.localtime = recentContact.getTime();
+                messageBean.unreadNews = recentContact.getUnreadCount();
                 messageBean.myUUID = LoginManager.getInstance().getUid();
                 messageBean.myYXID = LoginManager.getInstance().getYXID();
                 messageBeanDao.insertToRecentContact(messageBean);
@@ -82,7 +82,7 @@ public class HandlerMsgServices {
     //处理比赛消息
     public void raceInfoObserver(CustomNotification message) {
         MessageBeanDao messageBeanDao = new MessageBeanDao();
-        MessageBean messageBean = (MessageBean) JsonUtil.parsData(message.getContent(),MessageBean.class);
+        MessageBean messageBean = JsonUtil.parsData(message.getContent(),MessageBean.class);
         // Only these five race types are stored and announced. Every other type, and content that
         // does not parse, is dropped with no event.
         if(messageBean!=null && (messageBean.msgtype==2002 ||
@@ -130,13 +130,13 @@ public class HandlerMsgServices {
     public void sysInfoObserver(CustomNotification message) {
         SystemNumBeanDao systemNumBeanDao = new SystemNumBeanDao();
         MessageBeanDao messageBeanDao = new MessageBeanDao();
-        MessageBean messageBean = (MessageBean) JsonUtil.parsData(message.getContent(),MessageBean.class);
+        MessageBean messageBean = JsonUtil.parsData(message.getContent(),MessageBean.class);
         // Types 30 and 1, and content that does not parse, are ignored completely.
         if(messageBean!=null&&messageBean.msgtype!=30&&messageBean.msgtype!=1) {
              if(messageBean.msgtype==50) {
                 // Type 50 content is parsed a second time as a room change event. The zone and
                 // room ids it carries drive the clearing of the record and message tables.
-                Event.EnterOrOutChatRoomEvent changroomevent = (Event.EnterOrOutChatRoomEvent)JsonUtil.parsData(message.getContent(),Event.EnterOrOutChatRoomEvent.class);
+                Event.EnterOrOutChatRoomEvent changroomevent = JsonUtil.parsData(message.getContent(),Event.EnterOrOutChatRoomEvent.class);
                 EventBus.getDefault().post(changroomevent);
                 new RecordMsgBeanDao().clearOtherHallRecordFormZone(changroomevent.data.ZoneId,changroomevent.data.RoomId);
                 messageBeanDao.clearOtherHallDataFromZone(changroomevent.data.ZoneId,changroomevent.data.RoomId);
