@@ -186,18 +186,18 @@ public class HandlerMsgServices {
         // 3.
         if(message.msgtype == 23||message.msgtype == 15){
 
-            MessageBeanDao noReadDao = new MessageBeanDao();
-            List<MessageBean> noRealLists = null;
+            MessageBeanDao messageBeanDao = new MessageBeanDao();
+            List<MessageBean> messageBeans = null;
 
             try {
-                noRealLists = noReadDao.getMessageByUid(""+message.data.target_id,"2");
-                if (noRealLists != null) {
-                    if (noRealLists.size() > 0) {
+                messageBeans = messageBeanDao.getMessageByUid(""+message.data.target_id,"2");
+                if (messageBeans != null) {
+                    if (messageBeans.size() > 0) {
                         // Only the first matching row changes, even when several match.
-                        MessageBean tempmb = noRealLists.get(0);
+                        MessageBean tempmb = messageBeans.get(0);
                         if (tempmb != null) {
                             tempmb.grouptype = 3;
-                            noReadDao.update(tempmb);
+                            messageBeanDao.update(tempmb);
                             EventBus.getDefault().post(new MessageEvent.StrangerDelete());
                         }
                     }
@@ -218,20 +218,20 @@ public class HandlerMsgServices {
      * @param messageBean
      */
     private void strangerToFriends(MessageBean messageBean){
-        MessageBeanDao noReadDao = new MessageBeanDao();
-        List<MessageBean> noRealLists = null;
+        MessageBeanDao messageBeanDao = new MessageBeanDao();
+        List<MessageBean> messageBeans = null;
 
         // Type 21 is the reverse of FriendsToStranger: the first row of target_id in group "3"
         // moves to grouptype 2.
         if(messageBean.msgtype==21){
             try {
-                noRealLists = noReadDao.getMessageByUid(""+messageBean.data.target_id,"3");
-                if (noRealLists != null) {
-                    if (noRealLists.size() > 0) {
-                        MessageBean tempmb = noRealLists.get(0);
+                messageBeans = messageBeanDao.getMessageByUid(""+messageBean.data.target_id,"3");
+                if (messageBeans != null) {
+                    if (messageBeans.size() > 0) {
+                        MessageBean tempmb = messageBeans.get(0);
                         if (tempmb != null) {
                             tempmb.grouptype = 2;
-                            noReadDao.update(tempmb);
+                            messageBeanDao.update(tempmb);
                             EventBus.getDefault().post(new MessageEvent.StrangerDelete());
                         }
                     }
