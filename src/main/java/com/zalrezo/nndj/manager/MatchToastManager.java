@@ -27,7 +27,7 @@ public class MatchToastManager {
 
 
     public void updateData(String messageJson) {
-        messageToastResult = (MessageToastResult) JsonUtil.parsData(messageJson, MessageToastResult.class);
+        messageToastResult = JsonUtil.parsData(messageJson, MessageToastResult.class);
     }
 
     public BaseHttpResult getmResult() {

@@ -86,9 +86,7 @@ public class Utils {
         // Reads back the JSON written by SpSaveData.
         SPUtils spUtils = new SPUtils(BaseApplication.getInstance(), "user");
         String json=spUtils.getString("json");
-        LoginResultInfo loginResultInfo = (LoginResultInfo) JsonUtil.parsData(json, LoginResultInfo.class);
-
-        return loginResultInfo;
+        return JsonUtil.parsData(json, LoginResultInfo.class);
     }
 
     /**

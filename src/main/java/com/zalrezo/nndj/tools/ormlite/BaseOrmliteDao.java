@@ -116,7 +116,7 @@ public class BaseOrmliteDao<T, ID> {
     /* 查询，根据ID查询 */
     public T queryById(ID key) throws SQLException
     {
-        return (T) daoOpe.queryForId(key);
+        return daoOpe.queryForId(key);
     }
 
     /* 查询所有 */
