@@ -34,8 +34,7 @@ public class LoginManager {
         mLoginResultInfo = null;
         if (mLoginResultInfo == null) {
             SPUtils sp = new SPUtils(BaseApplication.getInstance(), "user");
-            LoginResultInfo result = Utils.SpGetData();
-            mLoginResultInfo = result;
+            mLoginResultInfo = Utils.SpGetData();
         }
         return mLoginResultInfo;
     }

@@ -95,7 +95,6 @@ public class TimerTaskManager {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         int second = cal.get(Calendar.SECOND);
-        String dateformat = hour + ":" + minute + ":" + second;
-        return dateformat;
+        return hour + ":" + minute + ":" + second;
     }
 }

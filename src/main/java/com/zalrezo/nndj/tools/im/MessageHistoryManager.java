@@ -42,8 +42,7 @@ public class MessageHistoryManager {
      */
     public static List<IMMessage> getMessageByUuid(List<String> uuids) {
         // This is the blocking form of the query, so the result comes back on the calling thread.
-        List<IMMessage> msg = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuids);
-        return msg;
+        return NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuids);
     }
 
     /**

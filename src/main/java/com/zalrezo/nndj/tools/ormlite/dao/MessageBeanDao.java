@@ -401,7 +401,6 @@ public class MessageBeanDao extends BaseOrmliteDao<MessageBean, Integer> {
         mapParam.put("myUUID", LoginManager.getInstance().getUid());
         mapParam.put("myYXID", LoginManager.getInstance().getYXID());
         mapParam.put("grouptype", "1");
-        Map<String, Object> mapParam2 = new HashMap<>();
 
         List<MessageBean> sysNews = null;
         try {

@@ -94,7 +94,6 @@ public class RecordMsgBeanDao extends BaseOrmliteDao<RecordMsgBean, Integer> {
             Long queryStart;
             Long queryCount;
             //先查询这个表的项目已经有多少条记录了
-            Long allCount = DEFAULECOUNT;
             Long countOfP2pHistrory = getCountOfP2pHistrory(yxid_other,friendtype);
             // With no matching rows no query runs, and null is returned rather than an empty list.
             if (countOfP2pHistrory != 0) {
@@ -103,7 +102,7 @@ public class RecordMsgBeanDao extends BaseOrmliteDao<RecordMsgBean, Integer> {
                 // limit 12; startpage 12 gives offset 6; startpage 24 gives -6, so the limit
                 // shrinks to 6 at offset 0.
                 queryStart = countOfP2pHistrory - startpage - DEFAULECOUNT;
-                queryCount = allCount;
+                queryCount = DEFAULECOUNT;
                 if (queryStart < 0) {
                     queryCount += queryStart;
                     queryStart = 0l;
@@ -163,12 +162,11 @@ public class RecordMsgBeanDao extends BaseOrmliteDao<RecordMsgBean, Integer> {
             Long queryStart;
             Long queryCount;
             //先查询这个表的项目已经有多少条记录了
-            Long allCount = DEFAULECOUNT;
             Long countOfChatRoomHistrory = getCountOfChatRoomHistrory(YxGroupId);
             if (countOfChatRoomHistrory != 0) {
                 // Same paging arithmetic as getP2pPageData, here over the group's rows.
                 queryStart = countOfChatRoomHistrory - startpage - DEFAULECOUNT;
-                queryCount = allCount;
+                queryCount = DEFAULECOUNT;
                 if (queryStart < 0) {
                     queryCount += queryStart;
                     queryStart = 0l;

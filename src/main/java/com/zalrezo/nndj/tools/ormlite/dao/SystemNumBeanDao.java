@@ -28,7 +28,6 @@ public class SystemNumBeanDao extends BaseOrmliteDao<SystemUnreadNumBean, Intege
      * 根据uid 得到系统消息未读数记录，没有时返回新对象
      */
     public SystemUnreadNumBean getSystemUnreadNumBean(String uid) {
-        SystemUnreadNumBean rec;
         QueryBuilder<SystemUnreadNumBean, Integer> qb;
         try {
             qb = daoOpe.queryBuilder();
@@ -39,12 +38,10 @@ public class SystemNumBeanDao extends BaseOrmliteDao<SystemUnreadNumBean, Intege
                 return new SystemUnreadNumBean();
             }
             // If several rows share a uid, the first one returned wins.
-            rec = query.get(0);
-            return rec;
+            return query.get(0);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        rec = new SystemUnreadNumBean();
-        return rec;
+        return new SystemUnreadNumBean();
     }
 }
