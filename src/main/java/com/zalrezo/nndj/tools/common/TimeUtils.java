@@ -21,12 +21,11 @@ public class TimeUtils {
 
     //转换UNIX时间戳为YYYY-MM-DD格式时间
     public static String timeforDay(String time) {
-        SimpleDateFormat sdr2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // The input is UNIX seconds and is scaled to milliseconds. Non-numeric text throws
         // NumberFormatException.
-        long lcc = Long.valueOf(time);
-        String times = sdr2.format(new Date(lcc * 1000));
-        return times;
+        long seconds = Long.valueOf(time);
+        return sdf.format(new Date(seconds * 1000));
     }
 
     //转换UNIX时间戳为yyyy-MM-dd kk:mm格式时间
