@@ -126,15 +126,15 @@ public class BaseApplication extends Application {
 	 * lookup throws. A missing key gives null.
 	 */
 	public String getChannel() {
-		String msg = "default";
+		String channel = "default";
 		try {
 		    ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
-			msg=appInfo.metaData.getString("UMENG_CHANNEL");
+			channel=appInfo.metaData.getString("UMENG_CHANNEL");
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return msg;
+		return channel;
 	}
 
 	public String getSqlSavePath() {

@@ -97,8 +97,8 @@ public abstract class LoadPager extends FrameLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Object state = getNetData();
-                currentState = checkData(state);
+                Object data = getNetData();
+                currentState = checkData(data);
                 ThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -112,12 +112,12 @@ public abstract class LoadPager extends FrameLayout {
     /**
      * 检查数据，返回对应的结果
      */
-    private LOADSTATE checkData(Object state) {
+    private LOADSTATE checkData(Object data) {
         LOADSTATE load;
-        if (state == null) {
+        if (data == null) {
             load = LOADSTATE.ERROR;
-        } else if (state instanceof List) {
-            List list = (List) state;
+        } else if (data instanceof List) {
+            List list = (List) data;
             load = list.size() > 0 ? LOADSTATE.SUCCESS : LOADSTATE.ERROR;
         } else {
             load = LOADSTATE.SUCCESS;

@@ -49,15 +49,15 @@ public class ToastUtils {
         }
         return mToast;
     }
-    public static Toast showToast(Context mcontext, String stringid)
+    public static Toast showToast(Context mcontext, String msg)
     {
         if (mToast != null)
         {
-            mToast.setText(stringid);
+            mToast.setText(msg);
             mToast.show();
         } else
         {
-            mToast = Toast.makeText(BaseApplication.getInstance(), stringid,
+            mToast = Toast.makeText(BaseApplication.getInstance(), msg,
                     Toast.LENGTH_SHORT);
             mToast.show();
         }

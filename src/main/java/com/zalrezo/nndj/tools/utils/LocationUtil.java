@@ -99,19 +99,19 @@ public class LocationUtil {
 
 
     /*** 根据经纬度返回地址 */
-    public static void accordingLocReturnAddress(final Context context, final double[] latlng) {
+    public static void accordingLocReturnAddress(final Context context, final double[] lonlat) {
         // {0, 0} means no location: the overseas area is stored and no request is made. Exact
         // comparison works because untouched entries are exactly zero.
-        if (latlng[0] == 0 && latlng[1] == 0) {
+        if (lonlat[0] == 0 && lonlat[1] == 0) {
             putCoordinateArea(context, "", context.getString(R.string.location_oversea_str));
         } else {
             final OkHttpClient client = new OkHttpClient();
             StringBuilder sb = new StringBuilder();
             // The geocoder expects "latitude,longitude", so index 1 is written before index 0.
             sb.append("https://maps.google.cn/maps/api/geocode/json?latlng=")
-                    .append(latlng[1])
+                    .append(lonlat[1])
                     .append(",")
-                    .append(latlng[0])
+                    .append(lonlat[0])
                     .append("&sensor=true")
                     .append("&language=zh-CN");
             final Request request = new Request.Builder().url(sb.toString()).build();
@@ -220,10 +220,10 @@ public class LocationUtil {
      * 存储坐标
      */
     public static void putCoordinate(Context context, double longitude, double latitude) {
-        String longitudeorl = String.valueOf(longitude);
+        String longitudestr = String.valueOf(longitude);
         String latitudestr = String.valueOf(latitude);
         // Stored as strings, e.g. 113.26 becomes "113.26".
-        SharePreferenceUtil.put(context, locationConfigKey, new String[]{longitudeorl, latitudestr});
+        SharePreferenceUtil.put(context, locationConfigKey, new String[]{longitudestr, latitudestr});
     }
 
     /**
