@@ -125,10 +125,10 @@ public class YXModel implements IIM {
             }
         }
     };
-    private Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
+    private Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
         @Override
-        public void onEvent(List<RecentContact> messages) {
-            HandlerMsgServices.getInstance().recentContactInfoObserver(messages);
+        public void onEvent(List<RecentContact> recentContacts) {
+            HandlerMsgServices.getInstance().recentContactInfoObserver(recentContacts);
         }
     };
     private RequestCallback mSendCallBack = new RequestCallback() {
@@ -222,7 +222,7 @@ public class YXModel implements IIM {
     public void registerObserver() {
         //注册监听消息
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mIncomingMessageObserver, true);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, true);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(sysInfoObserver, true);
     }
 
@@ -238,7 +238,7 @@ public class YXModel implements IIM {
         //注销监听消息
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mIncomingMessageObserver, false);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(loginStatusObserver, false);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(sysInfoObserver, false);
 
     }
@@ -302,21 +302,21 @@ public class YXModel implements IIM {
     /**
      * 点对点清除未读数
      *
-     * @param youxianID yx id
+     * @param yxId yx id
      */
-    public static void clearP2pUnreadCount(String youxianID) {
+    public static void clearP2pUnreadCount(String yxId) {
         // Static, so no YXModel instance is needed. Clears only the P2P session for that id; Team
         // counts use clearGroupUnreadCount.
-        NIMClient.getService(MsgService.class).clearUnreadCount(youxianID, SessionTypeEnum.P2P);
+        NIMClient.getService(MsgService.class).clearUnreadCount(yxId, SessionTypeEnum.P2P);
     }
 
     /**
      * 清除未读数
      *
-     * @param youxianID yx id
+     * @param yxId yx id
      */
-    public static void clearGroupUnreadCount(String youxianID) {
-        NIMClient.getService(MsgService.class).clearUnreadCount(youxianID, SessionTypeEnum.Team);
+    public static void clearGroupUnreadCount(String yxId) {
+        NIMClient.getService(MsgService.class).clearUnreadCount(yxId, SessionTypeEnum.Team);
     }
 
     /**
