@@ -184,16 +184,16 @@ public class MessageBeanDao extends BaseOrmliteDao<MessageBean, Integer> {
             // contact entry is replaced, and bean is stored as grouptype 2.
             if (bean.grouptype == 3) {
                 //再删除掉组内相同的
-                Map<String, Object> mapParam3 = new HashMap<>();
-                mapParam3.put("myUUID", LoginManager.getInstance().getUid());
-                mapParam3.put("myYXID", LoginManager.getInstance().getYXID());
-                mapParam3.put("grouptype", 2);
-                mapParam3.put("getContactId", bean.getContactId);
+                Map<String, Object> friendParam = new HashMap<>();
+                friendParam.put("myUUID", LoginManager.getInstance().getUid());
+                friendParam.put("myYXID", LoginManager.getInstance().getYXID());
+                friendParam.put("grouptype", 2);
+                friendParam.put("getContactId", bean.getContactId);
 
-                List<MessageBean> messageBeenList3 = queryByCondition(mapParam3);
-                if (messageBeenList3 != null && !messageBeenList3.isEmpty())   //如果此联系人已经存在就删除
+                List<MessageBean> friendList = queryByCondition(friendParam);
+                if (friendList != null && !friendList.isEmpty())   //如果此联系人已经存在就删除
                 {
-                    MessageBean tempmessageBeen = messageBeenList3.get(0);
+                    MessageBean tempmessageBeen = friendList.get(0);
 
                     helper.getDao(ContentData.class).refresh(tempmessageBeen.data);
                     contentDataDao.deleteByKey(tempmessageBeen.data.id);
@@ -204,18 +204,18 @@ public class MessageBeanDao extends BaseOrmliteDao<MessageBean, Integer> {
                 }
             } else if (bean.grouptype == 2) {
                 //插入数据之前先检查是否存在于陌生人群组，如果存在，就从陌生人群组删除
-                Map<String, Object> mapParam2 = new HashMap<>();
+                Map<String, Object> strangerParam = new HashMap<>();
                 // A contact still in the stranger list (grouptype 3) is replaced there, and bean
                 // is stored as grouptype 3, so the contact keeps a single entry.
-                mapParam2.put("myUUID", LoginManager.getInstance().getUid());
-                mapParam2.put("myYXID", LoginManager.getInstance().getYXID());
-                mapParam2.put("grouptype", 3);
-                mapParam2.put("getContactId", bean.getContactId);
+                strangerParam.put("myUUID", LoginManager.getInstance().getUid());
+                strangerParam.put("myYXID", LoginManager.getInstance().getYXID());
+                strangerParam.put("grouptype", 3);
+                strangerParam.put("getContactId", bean.getContactId);
 
-                List<MessageBean> messageBeenList2 = queryByCondition(mapParam2);
-                if (messageBeenList2 != null && !messageBeenList2.isEmpty())   //如果此联系人已经存在就删除
+                List<MessageBean> strangerList = queryByCondition(strangerParam);
+                if (strangerList != null && !strangerList.isEmpty())   //如果此联系人已经存在就删除
                 {
-                    MessageBean tempmessageBeen = messageBeenList2.get(0);
+                    MessageBean tempmessageBeen = strangerList.get(0);
 
                     helper.getDao(ContentData.class).refresh(tempmessageBeen.data);
                     contentDataDao.deleteByKey(tempmessageBeen.data.id);
