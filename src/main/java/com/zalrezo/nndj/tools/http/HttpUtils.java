@@ -123,9 +123,9 @@ public class HttpUtils {
      * Yields the same LoginResultInfo as requestLogin, but the map is built from a
      * LoginAutoRequestInfo.
      */
-    public static void requestLoginAuto(LoginAutoRequestInfo loginRequestInfo, Subscriber<LoginResultInfo> subscriber) {
+    public static void requestLoginAuto(LoginAutoRequestInfo loginAutoRequestInfo, Subscriber<LoginResultInfo> subscriber) {
         try {
-            LoadApiServiceHelp.loadApiService().requestLoginAuto(new BaseHttpRequest().toMapPrames(loginRequestInfo))
+            LoadApiServiceHelp.loadApiService().requestLoginAuto(new BaseHttpRequest().toMapPrames(loginAutoRequestInfo))
                     .compose(RxSchedulersHelper
                             .<BaseHttpResult<LoginResultInfo>>io_main())
                     .compose(RxResultHelper.<LoginResultInfo>handleeResult())
@@ -169,9 +169,9 @@ public class HttpUtils {
         }
     }
 
-    public static void requestChatRoomMemberQuery(ChatRoomMemberQueryRequestInfo chatRoomRequestInfo, Subscriber<ChatRoomMemberQueryResultInfo> subscriber) {
+    public static void requestChatRoomMemberQuery(ChatRoomMemberQueryRequestInfo chatRoomMemberQueryRequestInfo, Subscriber<ChatRoomMemberQueryResultInfo> subscriber) {
         try {
-            LoadApiServiceHelp.loadApiService().requestChatRoomMemberQuery(new BaseHttpRequest().toMapPrames(chatRoomRequestInfo))
+            LoadApiServiceHelp.loadApiService().requestChatRoomMemberQuery(new BaseHttpRequest().toMapPrames(chatRoomMemberQueryRequestInfo))
                     .compose(RxSchedulersHelper
                             .<BaseHttpResult<ChatRoomMemberQueryResultInfo>>io_main())
                     .compose(RxResultHelper.<ChatRoomMemberQueryResultInfo>handleeResult())
@@ -329,9 +329,9 @@ public class HttpUtils {
         }
     }
 
-    public static void requestMyHistory(MyHistoryRequestInfo baseRequestValueInfo, Subscriber<MyHistoryResultInfo> subscriber) {
+    public static void requestMyHistory(MyHistoryRequestInfo myHistoryRequestInfo, Subscriber<MyHistoryResultInfo> subscriber) {
         try {
-            LoadApiServiceHelp.loadApiService().requestMyHistory(new BaseHttpRequest().toMapPrames(baseRequestValueInfo))
+            LoadApiServiceHelp.loadApiService().requestMyHistory(new BaseHttpRequest().toMapPrames(myHistoryRequestInfo))
                     .compose(RxSchedulersHelper
                             .<BaseHttpResult<MyHistoryResultInfo>>io_main())
                     .compose(RxResultHelper.<MyHistoryResultInfo>handleeResult())
