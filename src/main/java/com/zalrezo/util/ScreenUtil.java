@@ -23,14 +23,14 @@ public class ScreenUtil {
     /**
      * 当前Activity所在屏幕的宽度(px)
      */
-    public static int getCurrentScreenWidth1(Activity activity) {
+    public static int getCurrentScreenWidth(Activity activity) {
         return getDisplayMetrics(activity).widthPixels;
     }
 
     /**
      * 当前Activity所在屏幕的高度(px)
      */
-    public static int getCurrentScreenHeight1(Activity activity) {
+    public static int getCurrentScreenHeight(Activity activity) {
         return getDisplayMetrics(activity).heightPixels;
     }
 

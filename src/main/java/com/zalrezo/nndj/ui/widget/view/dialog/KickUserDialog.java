@@ -71,8 +71,8 @@ public class KickUserDialog extends Activity {
 
     public void setDialogSize(){
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = ScreenUtil.getCurrentScreenWidth1(this);
-        lp.height  = ScreenUtil.getCurrentScreenHeight1(this);
+        lp.width = ScreenUtil.getCurrentScreenWidth(this);
+        lp.height  = ScreenUtil.getCurrentScreenHeight(this);
         getWindow().setAttributes(lp);
     }
 
