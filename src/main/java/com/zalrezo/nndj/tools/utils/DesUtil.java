@@ -37,7 +37,7 @@ public class DesUtil {
     /**
      * 回传给网页用：Base64 不换行，可直接放进 javascript 字符串
      */
-    public static String encodeToKey1(String data, byte[] key) throws Exception {
+    public static String encodeToKeyNoWrap(String data, byte[] key) throws Exception {
         return Base64.encodeToString(des(Cipher.ENCRYPT_MODE, key, data.getBytes(CHARSET)), Base64.NO_WRAP);
     }
 

@@ -63,7 +63,7 @@ public class JsCallAndroid {
             // 明文含token，只记录长度
             LogUtils.i(JsCallAndroid.class.getSimpleName(), "Data=1:" + data.length());
             try {
-                data = DesUtil.encodeToKey1(data, sign.getBytes());
+                data = DesUtil.encodeToKeyNoWrap(data, sign.getBytes());
                 LogUtils.i(JsCallAndroid.class.getSimpleName(), "Data=2:" + data);
                 data = URLEncoder.encode(data, "UTF-8");
                 LogUtils.i(JsCallAndroid.class.getSimpleName(), "Data=3:" + data);
