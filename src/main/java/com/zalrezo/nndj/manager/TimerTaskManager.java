@@ -3,6 +3,7 @@ package com.zalrezo.nndj.manager;
 import com.zalrezo.appcore.utils.LogUtils;
 import com.zalrezo.nndj.bean.request.BaseRequestValueInfo;
 import com.zalrezo.nndj.bean.response.MobileVerifyCodeResultInfo;
+import com.zalrezo.nndj.tools.common.TimeUtils;
 import com.zalrezo.nndj.tools.http.HttpUtils;
 
 import java.util.Calendar;
@@ -69,7 +70,7 @@ public class TimerTaskManager {
                 }
             };
         }
-        mTimer.schedule(mTimerTask, 60000, 60000);
+        mTimer.schedule(mTimerTask, TimeUtils.MIN, TimeUtils.MIN);
     }
 
     public void cancleTimer() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalrezo.nndj.R;
 import com.zalrezo.nndj.application.BaseApplication;
+import com.zalrezo.nndj.tools.common.TimeUtils;
 import com.zalrezo.util.ScreenUtil;
 
 /**
@@ -26,7 +27,7 @@ public class MyToast {
     protected View mView;
 
     protected long mTime;
-    protected long minTime = 1000;
+    protected long minTime = TimeUtils.SEC;
 
     protected static MyToast myToast = null;
 
