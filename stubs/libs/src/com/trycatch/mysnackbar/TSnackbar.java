@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 public class TSnackbar {
 
-    private static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_SHORT = -1;
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static TSnackbar current;

@@ -21,7 +21,7 @@ public class TSnackFactory {
      * @param msg
      */
     public static void showDefaultToastForTop(View viewById, String msg) {
-        TSnackbar snackbar = TSnackbar.make(viewById,msg,-1);
+        TSnackbar snackbar = TSnackbar.make(viewById,msg,TSnackbar.LENGTH_SHORT);
         snackbar.setMinHeight(40,40);
         snackbar.setBackgroundColor(Color.parseColor("#ff4d4d"));
         // The cast needs snackbar_text in the snackbar's view to be a TextView; if it is not
@@ -39,7 +39,7 @@ public class TSnackFactory {
         // Resolved through the application instance, so the caller needs no Context; an unknown
         // srtingid makes getString throw.
         String msg = BaseApplication.getInstance().getResources().getString(srtingid);
-        TSnackbar snackbar = TSnackbar.make(viewById,msg,-1);
+        TSnackbar snackbar = TSnackbar.make(viewById,msg,TSnackbar.LENGTH_SHORT);
         snackbar.setMinHeight(40, 40);
         snackbar.setBackgroundColor(Color.parseColor("#ff4d4d"));
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -55,7 +55,7 @@ public class TSnackFactory {
      */
     public static TSnackbar showshortToastForTop(View viewById, int srtingid) {
         String msg = BaseApplication.getInstance().getResources().getString(srtingid);
-        TSnackbar snackbar =TSnackbar.make(viewById,msg,-1);
+        TSnackbar snackbar =TSnackbar.make(viewById,msg,TSnackbar.LENGTH_SHORT);
         // The short variants use a minimum height of 15 instead of 40.
         snackbar.setMinHeight(15,15);
         snackbar.setBackgroundColor(Color.parseColor("#ff4d4d"));
@@ -72,7 +72,7 @@ public class TSnackFactory {
      * @param msg  string字符串
      */
     public static TSnackbar showshortToastForTop(View viewById, String msg) {
-        TSnackbar snackbar =TSnackbar.make(viewById,msg,-1);
+        TSnackbar snackbar =TSnackbar.make(viewById,msg,TSnackbar.LENGTH_SHORT);
         snackbar.setBackgroundColor(Color.parseColor("#ff4d4d"));
         snackbar.setMinHeight(15,15);
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
